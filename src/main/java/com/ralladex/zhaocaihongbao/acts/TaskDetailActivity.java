@@ -27,7 +27,7 @@ import cn.waps.AppConnect;
 import cn.waps.AppListener;
 import cn.waps.UpdatePointsListener;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.dlnetwork.AdType;
 import com.dlnetwork.DevInit;
 import com.dlnetwork.OnAddPointsListener;
@@ -141,14 +141,14 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
                 filter.addAction(getPackageName() + ".action_app_download_progress");
                 registerReceiver(downloadReceiver, filter);
 
-                l.a(this).a(intent.getStringExtra("taskIcon")).j(R.mipmap.ic_launcher).a(icon);
+                Glide.with(this).load(intent.getStringExtra("taskIcon")).placeholder(R.mipmap.ic_launcher).into(icon);
             }
 
             if (!TextUtils.isEmpty(intent.getStringExtra("thumbnail1"))) {
-                l.a(this).a(intent.getStringExtra("thumbnail1")).j(R.mipmap.ic_launcher).a(thumbnail1);
+                Glide.with(this).load(intent.getStringExtra("thumbnail1")).placeholder(R.mipmap.ic_launcher).into(thumbnail1);
             }
             if (!TextUtils.isEmpty(intent.getStringExtra("thumbnail2"))) {
-                l.a(this).a(intent.getStringExtra("thumbnail2")).j(R.mipmap.ic_launcher).a(thumbnail2);
+                Glide.with(this).load(intent.getStringExtra("thumbnail2")).placeholder(R.mipmap.ic_launcher).into(thumbnail2);
             }
             if (!TextUtils.isEmpty(intent.getStringExtra("taskPoint"))) {
                 int point = Integer.parseInt(intent.getStringExtra("taskPoint"));

@@ -187,7 +187,7 @@ public class TaskQdActivity extends Activity {
                                 } else if (String.valueOf(key).equals("number")) {
                                     shareInfo.setNumber(String.valueOf(value));
                                 } else if (String.valueOf(key).equals("ver")) {
-                                    shareInfo.setVer(String.valueOf(value));
+                                    shareInfo.setVersion(String.valueOf(value));
                                 } else if (String.valueOf(key).equals("size")) {
                                     shareInfo.setSize(String.valueOf(value));
                                 } else if (String.valueOf(key).equals("tasks")) {

@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.d.d.a.e;
-import com.a.a.d.d.c.b;
-import com.a.a.h.b.m;
-import com.a.a.h.f;
-import com.a.a.l;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.ralladex.zhaocaihongbao.AppConfig;
 import com.ralladex.zhaocaihongbao.R;
 import com.ralladex.zhaocaihongbao.ShowApplication;
@@ -502,16 +502,16 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
         }
         if (bitmap!=null){
             img_ew.setImageBitmap(bitmap);
-            l.a(Tip2Activity.this)
-                    .a(avatarUrl)
-                    .a(new f<String, b>() {
+            Glide.with(Tip2Activity.this)
+                    .load(avatarUrl)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception ex, String model, m<b> target, boolean isFirstResource) {
+                        public boolean onException(Exception ex, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(b resource, String model, m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             Log.i("Glide","onResourceReady");
                             Log.i("Glide","onResourceReady"+(resource==null));
                             img_tou.setImageDrawable(resource);
@@ -528,9 +528,9 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                             return false;
                         }
                     })
-                    .j(R.mipmap.ic_launcher)
-                    .a(new e[]{new CircleCropTransformation(Tip2Activity.this)})
-                    .a(img_tou);
+                    .placeholder(R.mipmap.ic_launcher)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(Tip2Activity.this)})
+                    .into(img_tou);
         }
 
     }

@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.d.d.a.e;
-import com.a.a.d.d.c.b;
-import com.a.a.h.b.m;
-import com.a.a.h.f;
-import com.a.a.l;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.db.ta.sdk.TMItTm;
 import com.db.ta.sdk.TmListener;
 import com.ralladex.zhaocaihongbao.AppConfig;
@@ -39,8 +39,8 @@ import com.ralladex.zhaocaihongbao.util.ScreenshotUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
-import com.umeng.socialize.media.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
     String shareName;
     private int hbNum;
 
-    private static c[] shareMedias = new c[]{c.WEIXIN_CIRCLE, c.QZONE, c.WEIXIN, c.QQ};
+    private static SHARE_MEDIA[] shareMedias = new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ};
     private boolean canShare = true;
     /**
      * shareType indexes AppConfig.slotPattern and shareType2 indexes AppConfig.levelCodes. Both
@@ -215,10 +215,10 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
             File file = new File(picPath);
 
             if (!file.exists()) {
-                d image = new d(this, shareImageUrl);
+                UMImage image = new UMImage(this, shareImageUrl);
                 new ShareAction(this)
                         .withText(shareContent)
-                        .setPlatform(c.WEIXIN_CIRCLE)
+                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withTargetUrl(shareTargetUrl)
                         .withTitle(shareTitle)
                         .withMedia(image)
@@ -241,10 +241,10 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                     intent.putExtra("Kdescription", shareTitle + "\n");
                     startActivity(intent);
                 } catch (Exception e) {
-                    d image = new d(this, shareImageUrl);
+                    UMImage image = new UMImage(this, shareImageUrl);
                     new ShareAction(this)
                             .withText(shareContent)
-                            .setPlatform(c.WEIXIN_CIRCLE)
+                            .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                             .withTargetUrl(shareTargetUrl)
                             .withTitle(shareTitle)
                             .withMedia(image)
@@ -253,10 +253,10 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                 }
             }
         } else {
-            d image = new d(this, shareImageUrl);
+            UMImage image = new UMImage(this, shareImageUrl);
             new ShareAction(this)
                     .withText(shareContent)
-                    .setPlatform(c.WEIXIN_CIRCLE)
+                    .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .withTargetUrl(shareTargetUrl)
                     .withTitle(shareTitle)
                     .withMedia(image)
@@ -312,7 +312,7 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
         // onResult grants points and advances. onError advances without points, so the next try
         // uses the next entry. onCancel neither advances nor grants.
         @Override
-        public void onResult(c platform) {
+        public void onResult(SHARE_MEDIA platform) {
             Log.i("umShareListener", shareType+"分享成功啦");
             advanceShareType();
             ShowApplication.addUserPoint(hbNum);
@@ -320,14 +320,14 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onError(c platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(Tip4Activity.this, " 分享失败啦",Toast.LENGTH_SHORT).show();
             advanceShareType();
             finish();
         }
 
         @Override
-        public void onCancel(c platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             finish();
 
         }
@@ -368,14 +368,14 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
         if (qrBitmap != null) {
             ewmImageView.setImageBitmap(qrBitmap);
 
-            l.a(this).a(imgUrl).a(new f<String, b>() {
+            Glide.with(this).load(imgUrl).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, m<b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(b resource, String model, m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     Log.i("Glide", "onResourceReady");
                     Log.i("Glide","onResourceReady"+ (resource == null));
                     toutImageView.setImageDrawable(resource);
@@ -393,9 +393,9 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                     return false;
                 }
             })
-                    .j(R.mipmap.ic_launcher)
-                    .a(new e[]{new CircleCropTransformation(this)})
-                    .a(toutImageView);
+                    .placeholder(R.mipmap.ic_launcher)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+                    .into(toutImageView);
 
         }
     }
@@ -409,16 +409,16 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                 // 6 and 7 make the tap do nothing.
                 if (isSpecialMode) {
                     if (AppConfig.levelCodes[shareType2] == 5) {
-                        c media = c.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media = SHARE_MEDIA.WEIXIN_CIRCLE;
                         if (ShowApplication.loadInt("bxmshare") == 0) {
                             ShowApplication.storeInt("bxmshare",1);
-                            media = c.QZONE;
+                            media = SHARE_MEDIA.QZONE;
                         } else {
                             ShowApplication.storeInt("bxmshare",0);
-                            media = c.QZONE;
+                            media = SHARE_MEDIA.QZONE;
                         }
 
-                        d image = new d(this, shareImageUrl);
+                        UMImage image = new UMImage(this, shareImageUrl);
                         new ShareAction(this)
                                 .withText(shareContent)
                                 .setPlatform(media)
@@ -428,7 +428,7 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                                 .setCallback(shareListener)
                                 .share();
                     } else if (AppConfig.levelCodes[shareType2] == 6) {
-                        c media2 = c.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media2 = SHARE_MEDIA.WEIXIN_CIRCLE;
                         // The stored flag alternates per tap. With "ddbshare" at 0 the share goes
                         // to WEIXIN_CIRCLE and the flag becomes 1. The next tap goes to QZONE and
                         // resets the flag to 0.
@@ -436,9 +436,9 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                             ShowApplication.storeInt("ddbshare",1);
                         } else {
                             ShowApplication.storeInt("ddbshare",0);
-                            media2 = c.QZONE;
+                            media2 = SHARE_MEDIA.QZONE;
                         }
-						d image = new d(this, shareImageUrl);
+						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
 								.setPlatform(media2)
@@ -449,15 +449,15 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
 								.share();
 
                     } else if (AppConfig.levelCodes[shareType2] == 7) {
-                        c media3 = c.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media3 = SHARE_MEDIA.WEIXIN_CIRCLE;
                         // Same alternation as code 6, with its own "jzshare" flag.
                         if (ShowApplication.loadInt("jzshare") == 0) {
                             ShowApplication.storeInt("jzshare",1);
                         } else {
                             ShowApplication.storeInt("jzshare",0);
-                            media3 = c.QZONE;
+                            media3 = SHARE_MEDIA.QZONE;
                         }
-						d image = new d(this, shareImageUrl);
+						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
 								.setPlatform(media3)
@@ -475,20 +475,20 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                     // with qzoneTargetUrl, 2 saved picture, 3 WEIXIN, 4 QQ, and 5 to 7 as in
                     // special mode. Other values do nothing.
                     if (AppConfig.slotPattern[shareType] == 0) {
-                        d image = new d(this, shareImageUrl);
+                        UMImage image = new UMImage(this, shareImageUrl);
                         new ShareAction(this)
                                 .withText(shareContent)
-                                .setPlatform(c.WEIXIN_CIRCLE)
+                                .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                                 .withTargetUrl(shareTargetUrl)
                                 .withTitle(shareTitle)
                                 .withMedia(image)
                                 .setCallback(shareListener)
                                 .share();
                     } else if (AppConfig.slotPattern[shareType] == 1) {
-                        d image = new d(this, shareImageUrl);
+                        UMImage image = new UMImage(this, shareImageUrl);
                         new ShareAction(this)
                                 .withText(shareContent)
-                                .setPlatform(c.QZONE)
+                                .setPlatform(SHARE_MEDIA.QZONE)
                                 .withTargetUrl(qzoneTargetUrl)
                                 .withTitle(shareTitle)
                                 .withMedia(image)
@@ -500,36 +500,36 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                             shareImage();
                         }
                     } else if (AppConfig.slotPattern[shareType] == 3) {
-                        d image = new d(this, shareImageUrl);
+                        UMImage image = new UMImage(this, shareImageUrl);
                         new ShareAction(this)
                                 .withText(shareContent)
-                                .setPlatform(c.WEIXIN)
+                                .setPlatform(SHARE_MEDIA.WEIXIN)
                                 .withTargetUrl(shareTargetUrl)
                                 .withTitle(shareTitle)
                                 .withMedia(image)
                                 .setCallback(shareListener)
                                 .share();
                     } else if (AppConfig.slotPattern[shareType] == 4) {
-                        d image = new d(this, shareImageUrl);
+                        UMImage image = new UMImage(this, shareImageUrl);
                         new ShareAction(this)
                                 .withText(shareContent)
-                                .setPlatform(c.QQ)
+                                .setPlatform(SHARE_MEDIA.QQ)
                                 .withTargetUrl(shareTargetUrl)
                                 .withTitle(shareTitle)
                                 .withMedia(image)
                                 .setCallback(shareListener)
                                 .share();
                     }else if (AppConfig.slotPattern[shareType] == 5) {
-                        c media = c.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media = SHARE_MEDIA.WEIXIN_CIRCLE;
                         if (ShowApplication.loadInt("bxmshare") == 0) {
                             ShowApplication.storeInt("bxmshare",1);
-                            media = c.QZONE;
+                            media = SHARE_MEDIA.QZONE;
                         } else {
                             ShowApplication.storeInt("bxmshare",0);
-                            media = c.QZONE;
+                            media = SHARE_MEDIA.QZONE;
                         }
 
-						d image = new d(this, shareImageUrl);
+						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
 								.setPlatform(media)
@@ -540,16 +540,16 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
 								.share();
 
                     } else if (AppConfig.slotPattern[shareType] == 6) {
-                        c media2 = c.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media2 = SHARE_MEDIA.WEIXIN_CIRCLE;
                         // The "ddbshare" and "jzshare" flags are the same stored keys as in
                         // special mode, so the alternation carries across both modes.
                         if (ShowApplication.loadInt("ddbshare") == 0) {
                             ShowApplication.storeInt("ddbshare",1);
                         } else {
                             ShowApplication.storeInt("ddbshare",0);
-                            media2 = c.QZONE;
+                            media2 = SHARE_MEDIA.QZONE;
                         }
-						d image = new d(this, shareImageUrl);
+						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
 								.setPlatform(media2)
@@ -560,14 +560,14 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
 								.share();
 
                     } else if (AppConfig.slotPattern[shareType] == 7) {
-                        c media3 = c.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media3 = SHARE_MEDIA.WEIXIN_CIRCLE;
                         if (ShowApplication.loadInt("jzshare") == 0) {
                             ShowApplication.storeInt("jzshare",1);
                         } else {
                             ShowApplication.storeInt("jzshare",0);
-                            media3 = c.QZONE;
+                            media3 = SHARE_MEDIA.QZONE;
                         }
-						d image = new d(this, shareImageUrl);
+						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
 								.setPlatform(media3)

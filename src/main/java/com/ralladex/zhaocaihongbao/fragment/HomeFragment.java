@@ -29,7 +29,7 @@ import com.dlnetwork.GetAdListListener;
 import com.ralladex.zhaocaihongbao.R;
 import com.ralladex.zhaocaihongbao.ShowApplication;
 import com.ralladex.zhaocaihongbao.adapter.TaskListAdapter;
-import com.ralladex.zhaocaihongbao.acts.Exchange1Activity;
+import com.ralladex.zhaocaihongbao.acts.TiXianActivity;
 import com.ralladex.zhaocaihongbao.acts.TaskDetailActivity;
 import com.ralladex.zhaocaihongbao.acts.TaskQdActivity;
 import com.ralladex.zhaocaihongbao.acts.WebView2Activity;
@@ -42,7 +42,7 @@ import com.ralladex.zhaocaihongbao.views.MyListView;
 import com.ralladex.zhaocaihongbao.views.risenum.RiseNumberTextView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.ByteArrayOutputStream;
 import java.util.LinkedList;
@@ -161,20 +161,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 
             case R.id.tv_tix:
                 //立即兑换
-                Intent i6 = new Intent(getActivity(), Exchange1Activity.class);
+                Intent i6 = new Intent(getActivity(), TiXianActivity.class);
                 startActivity(i6);
                 break;
 
             case R.id.linear5:
                 //推荐分享送积分，图片
                 String url = "http://pp.myapp.com/ma_icon/0/icon_52427975_1501131764/128";
-                com.umeng.socialize.media.d image = new com.umeng.socialize.media.d(getActivity(), url);
+                com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(getActivity(), url);
                 // The amount in this text is random and appears only in the shared text. The
                 // credited reward is the fixed amount in shareListener.
                 String content = "我刚刚偷了好友" + MoneyFormatUtils.formatCentsToYuan(RandomUtils.randomPointsReward(getActivity())) + "现金！";
                 ShareAction shareAction = new ShareAction(getActivity())
                         .withText(content)
-                        .setDisplayList(c.QZONE, c.WEIXIN_CIRCLE)
+                        .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withTargetUrl("http://a.app.qq.com/o/simple.jsp?pkgname=" + com.umeng.socialize.utils.b.b())
                         .withTitle("快来和我一起像偷菜一样偷现金")
                         .withMedia(image)
@@ -628,7 +628,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onResult(c platform) {
+        public void onResult(SHARE_MEDIA platform) {
             String currentData = DateUtils.formatDate(System.currentTimeMillis());
             // A share earns points only when hbTime differs from today's formatted date, so there
             // is at most one reward per day.
@@ -643,12 +643,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         }
 
         @Override
-        public void onError(c platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(getActivity(), " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(c platform) {
+        public void onCancel(SHARE_MEDIA platform) {
         }
     };
 }

@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.b.c_2;
-import com.a.a.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.db.ta.sdk.TMAwView;
 import com.db.ta.sdk.TmListener;
 import com.ralladex.zhaocaihongbao.R;
@@ -289,23 +289,23 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         }else{
             ShowApplication.storeInt("bannerId",bannerIndex);
         }
-        l.a(RedBagFragment.this)
-                .a(FriendManager.getInstance(getActivity()).getGifUrls().get(RandomUtils.randomDie()))
-                .p()
-                .a(c_2.SOURCE)
-                .j(R.drawable.bannermr)
-                .a(bannerImage);
+        Glide.with(RedBagFragment.this)
+                .load(FriendManager.getInstance(getActivity()).getGifUrls().get(RandomUtils.randomDie()))
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.bannermr)
+                .into(bannerImage);
 
     }
 
     private void restoreBanner(){
         bannerIndex = ShowApplication.loadInt("bannerId");
-        l.a(RedBagFragment.this)
-                .a(FriendManager.getInstance(getActivity()).getGifUrls().get(RandomUtils.randomDie()))
-                .p()
-                .a(c_2.SOURCE)
-                .j(R.drawable.bannermr)
-                .a(bannerImage);
+        Glide.with(RedBagFragment.this)
+                .load(FriendManager.getInstance(getActivity()).getGifUrls().get(RandomUtils.randomDie()))
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.bannermr)
+                .into(bannerImage);
     }
 
 
@@ -501,10 +501,10 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         inflateView.setLayoutParams(layoutParams);
 
         CircleImageView imgView = (CircleImageView) inflateView.findViewById(R.id.cimg_cando);
-        l.a(RedBagFragment.this)
-                .a(headUrl)
-                .j(R.mipmap.ic_launcher)
-                .a(imgView);
+        Glide.with(RedBagFragment.this)
+                .load(headUrl)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imgView);
 
         TextView nameText = (TextView) inflateView.findViewById(R.id.name_cando);
         nameText.setText(name);
@@ -555,10 +555,10 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         inflateView.setLayoutParams(params);
 
         CircleImageView imgView = (CircleImageView) inflateView.findViewById(R.id.cimg_waite);
-        l.a(RedBagFragment.this)
-                .a(headUrl)
-                .j(R.mipmap.ic_launcher)
-                .a(imgView);
+        Glide.with(RedBagFragment.this)
+                .load(headUrl)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imgView);
 
         TextView nameText = (TextView) inflateView.findViewById(R.id.name_waite);
         nameText.setText(name);
