@@ -76,7 +76,7 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
                     //积分
                     ShowApplication.addUserPoint(taskPoints);
                     Toast.makeText(TaskDetailActivity.this, "已成功获得" + taskName
-                            + "的" + MoneyFormatUtils.formatCentsToYuan(taskPoints) + "元红包", Toast.LENGTH_SHORT).show();
+                            + "的" + MoneyFormatUtils.formatCents(taskPoints) + "元红包", Toast.LENGTH_SHORT).show();
                     Intent mIntent = new Intent();
                     mIntent.setAction("com.tou");
                     mIntent.putExtra("type", 1);
@@ -152,10 +152,10 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
             }
             if (!TextUtils.isEmpty(intent.getStringExtra("taskPoint"))) {
                 int point = Integer.parseInt(intent.getStringExtra("taskPoint"));
-                taskPoint.setText("+" + MoneyFormatUtils.formatCentsToYuan(point) + "元");
-                taskPoint1.setText("+" + MoneyFormatUtils.formatCentsToYuan(point) + "元");
-                taskPoint2.setText("明天再次使用 +" + MoneyFormatUtils.formatCentsToYuan(intent.getIntExtra("taskPoint1", 0)) + "元");
-                taskPoint3.setText("更多任务 +" + MoneyFormatUtils.formatCentsToYuan(intent.getIntExtra("taskPoint2", 0)) + "元");
+                taskPoint.setText("+" + MoneyFormatUtils.formatCents(point) + "元");
+                taskPoint1.setText("+" + MoneyFormatUtils.formatCents(point) + "元");
+                taskPoint2.setText("明天再次使用 +" + MoneyFormatUtils.formatCents(intent.getIntExtra("taskPoint1", 0)) + "元");
+                taskPoint3.setText("更多任务 +" + MoneyFormatUtils.formatCents(intent.getIntExtra("taskPoint2", 0)) + "元");
                 taskPoints = point;
             }
             if (!TextUtils.isEmpty(intent.getStringExtra("taskSize"))) {
@@ -176,7 +176,7 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
     //显示通知
     private void showNotification() {
         String title = "完成《" + taskName + "》任务";
-        String contentInfo = "奖励" + MoneyFormatUtils.formatCentsToYuan(taskPoints) + "元";// 内容文本信息
+        String contentInfo = "奖励" + MoneyFormatUtils.formatCents(taskPoints) + "元";// 内容文本信息
         NotificationManager nManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
         builder.setContentTitle(title)
@@ -323,7 +323,7 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
                             mIntent.putExtra("type", 1);
                             mIntent.putExtra("pname", packageName);
                             sendBroadcast(mIntent);
-                            Toast.makeText(TaskDetailActivity.this, "已成功获得" + taskName + "的" + MoneyFormatUtils.formatCentsToYuan(point) + "元红包", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TaskDetailActivity.this, "已成功获得" + taskName + "的" + MoneyFormatUtils.formatCents(point) + "元红包", Toast.LENGTH_SHORT).show();
                             TaskDetailActivity.this.finish();//关闭
 
                         }

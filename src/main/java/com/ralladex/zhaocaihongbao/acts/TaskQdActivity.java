@@ -49,7 +49,7 @@ public class TaskQdActivity extends Activity {
             ShowApplication.addUserPoint(point);
             showRewardNotification(currentTaskName, point);
             Toast.makeText(TaskQdActivity.this, "已成功领取" + taskName
-                    + "的" + MoneyFormatUtils.formatCentsToYuan(point) + "元红包", Toast.LENGTH_SHORT).show();
+                    + "的" + MoneyFormatUtils.formatCents(point) + "元红包", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -109,7 +109,7 @@ public class TaskQdActivity extends Activity {
     //显示通知
     private void showRewardNotification(String taskName, int points) {
         String title = "完成《" + taskName + "》任务";
-        String contentInfo = "奖励" + MoneyFormatUtils.formatCentsToYuan(points) + "元";// 内容文本信息
+        String contentInfo = "奖励" + MoneyFormatUtils.formatCents(points) + "元";// 内容文本信息
         NotificationManager nManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
         builder.setContentTitle(title)
