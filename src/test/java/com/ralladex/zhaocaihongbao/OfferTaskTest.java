@@ -2,6 +2,7 @@ package com.ralladex.zhaocaihongbao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,6 +92,7 @@ public class OfferTaskTest extends AppTestBase {
         ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
         TaskDetailActivity detail = controller.get();
         assertEquals("8MB", text(detail, R.id.tv_size));
+        assertNotNull(((ImageView) detail.findViewById(R.id.img_icon)).getDrawable());
         awaitBalanceRead(detail);
         detail.findViewById(R.id.progresss_down).performClick();
         wait(50);

@@ -3,10 +3,12 @@ package com.ralladex.zhaocaihongbao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralladex.zhaocaihongbao.acts.MainActivity;
@@ -56,6 +58,9 @@ public class RedBagTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, bag(activity, R.id.framelayout1, 0).getVisibility());
         assertEquals("淘宝", text(bag(activity, R.id.framelayout1, 0), R.id.name_cando));
         assertEquals("天猫", text(bag(activity, R.id.framelayout1, 1), R.id.name_cando));
+        // No network here: the avatar keeps its placeholder.
+        ImageView avatar = (ImageView) bag(activity, R.id.framelayout1, 0).findViewById(R.id.cimg_cando);
+        assertEquals(R.mipmap.ic_launcher, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, bag(activity, R.id.framelayout2, 0).getVisibility());
         ViewGroup invites = activity.findViewById(R.id.framelayout3);
         assertEquals(2, invites.getChildCount());
@@ -203,6 +208,18 @@ public class RedBagTabTest extends AppTestBase {
         Robolectric.buildActivity(Tip4Activity.class, steal).setup().get().findViewById(R.id.img_ling).performClick();
         assertEquals(1, ShowApplication.loadInt("shareType2"));
         assertEquals(60050, ShowApplication.getUserPoint());
+    }
+
+    @Test
+    public void qrPictureShareWaitsUntilThePictureIsSaved() {
+        ShowApplication.storeInt("shareType", 2);
+        Intent steal = new Intent(RuntimeEnvironment.getApplication(), Tip2Activity.class).putExtra("id", 0).putExtra("hbnum", 25);
+        Tip2Activity tip2 = Robolectric.buildActivity(Tip2Activity.class, steal).setup().get();
+        wait(500);
+        tip2.findViewById(R.id.img_ling).performClick();
+        assertEquals(0, ShowApplication.getUserPoint());
+        assertEquals(2, ShowApplication.loadInt("shareType"));
+        assertFalse(tip2.isFinishing());
     }
 
     @Test
