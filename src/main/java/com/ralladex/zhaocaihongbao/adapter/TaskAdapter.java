@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,29 +17,10 @@ import java.util.List;
 /**
  * 签到任务列表适配器
  */
-public class TaskAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<ShareInfo> items;
+public class TaskAdapter extends TaskListAdapter {
 
     public TaskAdapter(Context context, List<ShareInfo> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, items);
     }
 
     @Override

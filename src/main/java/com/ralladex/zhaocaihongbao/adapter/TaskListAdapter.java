@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class TaskListAdapter extends BaseAdapter {
 
-    private final Context context;
-    private final List<ShareInfo> items;
+    protected final Context context;
+    protected final List<ShareInfo> items;
 
     public TaskListAdapter(Context context, List<ShareInfo> items) {
         this.context = context;
