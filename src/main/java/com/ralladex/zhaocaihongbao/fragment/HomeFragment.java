@@ -591,12 +591,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                                     }
                                     shareInfo.setThumbnails(icons);
                                 }
-                                // These items are appended after anything already in adItems, so
-                                // they land behind the list from loadAdList if that finished
-                                // first.
-                                adItems.add(shareInfo);
-                                Log.i("task1", adItems.size() + "");
+                                dataList.add(shareInfo);
+                                Log.i("task1", dataList.size() + "");
                             }
+                            // These items are appended after anything already in adItems, so
+                            // they land behind the list from loadAdList. The list backs the
+                            // adapter, so it only changes on the main thread.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    adItems.addAll(dataList);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
                             loading = true;
                         }
                         //刷新
