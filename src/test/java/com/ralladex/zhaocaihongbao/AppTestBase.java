@@ -35,7 +35,7 @@ public abstract class AppTestBase {
     }
 
     /** Lets the app's clock run, a frame at a time. */
-    protected static void wait(int millis) {
+    protected static void letClockRun(int millis) {
         for (int waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

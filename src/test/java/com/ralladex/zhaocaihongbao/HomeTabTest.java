@@ -54,7 +54,7 @@ public class HomeTabTest extends AppTestBase {
         // The Wanpu list loads on a background task, queued behind any earlier one.
         for (int tries = 0; tries < 300 && list.getAdapter().getCount() < rows; tries++) {
             Thread.sleep(50);
-            wait(50);
+            letClockRun(50);
         }
         return activity;
     }

@@ -17,19 +17,19 @@ public class MainActivityTest extends AppTestBase {
     public void startsOnHomeTabWithStoredBalanceAndSwitchesTabs() {
         ShowApplication.storeInt("userpoint", 1234);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        wait(2000);
+        letClockRun(2000);
         assertEquals("12.34", ((TextView) activity.findViewById(R.id.rtv_point)).getText().toString());
         assertTrue(activity.findViewById(R.id.linear1).isShown());
         assertFalse(activity.findViewById(R.id.framelayout1).isShown());
 
         activity.findViewById(R.id.tab_redbag).performClick();
-        wait(50);
+        letClockRun(50);
         assertFalse(activity.findViewById(R.id.linear1).isShown());
         assertTrue(activity.findViewById(R.id.framelayout1).isShown());
 
         ShowApplication.storeInt("userpoint", 2000);
         activity.findViewById(R.id.tab_home).performClick();
-        wait(2000);
+        letClockRun(2000);
         assertTrue(activity.findViewById(R.id.linear1).isShown());
         assertEquals("20.00", ((TextView) activity.findViewById(R.id.rtv_point)).getText().toString());
     }

@@ -73,7 +73,7 @@ public class OfferTaskTest extends AppTestBase {
         assertEquals("install and open", text(detail, R.id.tv_tip));
 
         detail.findViewById(R.id.progresss_down).performClick();
-        wait(50);
+        letClockRun(50);
         assertEquals(50, ShowApplication.getUserPoint());
         assertEquals(1, notifications());
         assertTrue(detail.isFinishing());
@@ -95,14 +95,14 @@ public class OfferTaskTest extends AppTestBase {
         assertNotNull(((ImageView) detail.findViewById(R.id.img_icon)).getDrawable());
         awaitBalanceRead(detail);
         detail.findViewById(R.id.progresss_down).performClick();
-        wait(50);
+        letClockRun(50);
         assertEquals("安装", text(detail, R.id.progresss_down));
         assertEquals(0, ShowApplication.getUserPoint());
 
         controller.pause().stop().restart().start().resume();
         for (int tries = 0; tries < 100 && !detail.isFinishing(); tries++) {
             Thread.sleep(20);
-            wait(50);
+            letClockRun(50);
         }
         assertTrue(detail.isFinishing());
         assertEquals(60, ShowApplication.getUserPoint());

@@ -35,7 +35,7 @@ public class RedBagTabTest extends AppTestBase {
     static MainActivity openRedBagTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_redbag).performClick();
-        wait(50);
+        letClockRun(50);
         return activity;
     }
 
@@ -80,7 +80,7 @@ public class RedBagTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, waiting.getVisibility());
         assertEquals(View.GONE, bag(activity, R.id.framelayout1, 1).getVisibility());
         assertEquals("00:01:59", text(waiting, R.id.waite_time));
-        wait(1000);
+        letClockRun(1000);
         assertEquals("00:01:58", text(waiting, R.id.waite_time));
     }
 
@@ -125,7 +125,7 @@ public class RedBagTabTest extends AppTestBase {
         assertEquals(MoneyFormatUtils.formatCents(amount), text(steal.getWindow().getDecorView(), R.id.tv_point));
 
         steal.findViewById(R.id.img_ling).performClick();
-        wait(50);
+        letClockRun(50);
         assertEquals(100 + amount, ShowApplication.getUserPoint());
         assertEquals(1, ShowApplication.loadInt("sharecount"));
         assertEquals(0, ShowApplication.loadInt("0_hbnum"));
@@ -135,7 +135,7 @@ public class RedBagTabTest extends AppTestBase {
         assertEquals(Tip3Activity.class.getName(), component(shown));
         assertEquals(amount, shown.getIntExtra("hbnum", 0));
 
-        wait(1000);
+        letClockRun(1000);
         assertEquals(1, ShowApplication.loadInt("0_grade"));
         assertEquals(View.GONE, bag(activity, R.id.framelayout1, 0).getVisibility());
         assertEquals(View.VISIBLE, bag(activity, R.id.framelayout2, 0).getVisibility());
@@ -171,7 +171,7 @@ public class RedBagTabTest extends AppTestBase {
         assertEquals(1, ShowApplication.loadInt("sharecount"));
         assertEquals(0, ShowApplication.loadInt("0_hbnum"));
         assertEquals(Tip3Activity.class.getName(), component(started(tip4)));
-        wait(50);
+        letClockRun(50);
         assertEquals(1, ShowApplication.loadInt("0_grade"));
     }
 
@@ -182,7 +182,7 @@ public class RedBagTabTest extends AppTestBase {
         int[] grades = {1, 2, 3, 4, 1};
         for (int i = 0; i < grades.length; i++) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.share.succ").putExtra("id", 0));
-            wait(1000);
+            letClockRun(1000);
             assertEquals(grades[i], ShowApplication.loadInt("0_grade"));
             assertEquals(timers[i], text(bag(activity, R.id.framelayout2, 0), R.id.waite_time));
         }
@@ -215,7 +215,7 @@ public class RedBagTabTest extends AppTestBase {
         ShowApplication.storeInt("shareType", 2);
         Intent steal = new Intent(RuntimeEnvironment.getApplication(), Tip2Activity.class).putExtra("id", 0).putExtra("hbnum", 25);
         Tip2Activity tip2 = Robolectric.buildActivity(Tip2Activity.class, steal).setup().get();
-        wait(500);
+        letClockRun(500);
         tip2.findViewById(R.id.img_ling).performClick();
         assertEquals(0, ShowApplication.getUserPoint());
         assertEquals(2, ShowApplication.loadInt("shareType"));
@@ -228,7 +228,7 @@ public class RedBagTabTest extends AppTestBase {
         MainActivity activity = controller.get();
         ShowApplication.storeInt("sharecount", 3);
         controller.pause().resume();
-        wait(1000);
+        letClockRun(1000);
 
         List<InviteRecord> friends = FriendManager.getInstance(activity).getFriends();
         assertEquals(3, friends.size());

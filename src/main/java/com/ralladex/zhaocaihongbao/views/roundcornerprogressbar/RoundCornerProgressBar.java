@@ -25,7 +25,7 @@ public class RoundCornerProgressBar extends TextView {
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+        this.progress = progress;
         invalidate();
     }
 
