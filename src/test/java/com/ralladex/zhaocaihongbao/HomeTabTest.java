@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +28,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTabTest extends AppTestBase {
@@ -108,10 +112,46 @@ public class HomeTabTest extends AppTestBase {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(750, ShowApplication.getUserPoint());
 
+        String[] wrongAmounts = {"99999999999", "0"};
+        for (String amount : wrongAmounts) {
+            ((EditText) exchange.findViewById(R.id.edit_exchange3)).setText(amount);
+            exchange.findViewById(R.id.exchange).performClick();
+            assertEquals("兑换金额不正确", ShadowToast.getTextOfLatestToast());
+        }
+        // 30000000 yuan in cents is past what an int holds.
+        ((EditText) exchange.findViewById(R.id.edit_exchange3)).setText("30000000");
+        exchange.findViewById(R.id.exchange).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(750, ShowApplication.getUserPoint());
+
         ((EditText) exchange.findViewById(R.id.edit_exchange3)).setText("7");
         exchange.findViewById(R.id.exchange).performClick();
         assertEquals(50, ShowApplication.getUserPoint());
         assertEquals("0.50元", ((TextView) exchange.findViewById(R.id.tv_point)).getText().toString());
+    }
+
+    @Test
+    public void offerWallLoadsOnReturnWhenTheFirstLoadHadNoNetwork() throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        String noNetwork = "数据获取失败,请检查网络重新加载";
+        for (int tries = 0; tries < 100 && !noNetwork.equals(ShadowToast.getTextOfLatestToast()); tries++) {
+            Thread.sleep(20);
+            letClockRun(50);
+        }
+        assertEquals(noNetwork, ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        AppConnect.getInstance(null).getAdInfoList().add(wanpuAd("w2", "Wanpu D", 30));
+        controller.pause().resume();
+        ListView list = controller.get().findViewById(R.id.listview);
+        for (int tries = 0; tries < 100 && list.getAdapter().getCount() == 0; tries++) {
+            Thread.sleep(20);
+            letClockRun(50);
+        }
+        assertEquals("Wanpu D", rowText(list, 0, R.id.tv_name));
     }
 
     @Test

@@ -64,13 +64,18 @@ public class OfferTaskTest extends AppTestBase {
         MainActivity home = HomeTabTest.startWithOffers(2);
         Intent intent = tapOffer(home, 0);
 
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
+        TaskDetailActivity detail = controller.get();
         assertEquals("Game A", text(detail, R.id.tv_name));
         assertEquals("12MB", text(detail, R.id.tv_size));
         assertEquals("+0.50元", text(detail, R.id.tv_point));
         assertEquals("明天再次使用 +0.20元", text(detail, R.id.tv_point2));
         assertEquals("更多任务 +1.00元", text(detail, R.id.tv_point3));
         assertEquals("install and open", text(detail, R.id.tv_tip));
+        // A finished download stops listening for progress, and closing the screen after it is fine.
+        detail.sendBroadcast(new Intent(detail.getPackageName() + ".action_app_download_progress").putExtra("pack_name", "com.game.a").putExtra("progress", 101));
+        letClockRun(100);
+        assertEquals("安装", text(detail, R.id.progresss_down));
 
         detail.findViewById(R.id.progresss_down).performClick();
         letClockRun(50);
@@ -80,6 +85,7 @@ public class OfferTaskTest extends AppTestBase {
         ListView list = home.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Game B", HomeTabTest.rowText(list, 0, R.id.tv_name));
+        controller.destroy();
     }
 
     @Test
@@ -95,7 +101,7 @@ public class OfferTaskTest extends AppTestBase {
         assertNotNull(((ImageView) detail.findViewById(R.id.img_icon)).getDrawable());
         awaitBalanceRead(detail);
         detail.findViewById(R.id.progresss_down).performClick();
-        letClockRun(50);
+        letClockRun(100);
         assertEquals("安装", text(detail, R.id.progresss_down));
         assertEquals(0, ShowApplication.getUserPoint());
 

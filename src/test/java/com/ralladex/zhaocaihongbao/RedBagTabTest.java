@@ -22,6 +22,8 @@ import com.ralladex.zhaocaihongbao.util.MoneyFormatUtils;
 import com.ralladex.zhaocaihongbao.util.FriendManager;
 import com.umeng.socialize.ShareAction;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
@@ -75,11 +77,19 @@ public class RedBagTabTest extends AppTestBase {
     public void waitingBagCountsDownEachSecond() {
         ShowApplication.storeInt("1_grade", 1);
         ShowApplication.storeLong("1_uptime", System.currentTimeMillis());
-        MainActivity activity = openRedBagTab();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.tab_redbag).performClick();
+        letClockRun(50);
         View waiting = bag(activity, R.id.framelayout2, 1);
         assertEquals(View.VISIBLE, waiting.getVisibility());
         assertEquals(View.GONE, bag(activity, R.id.framelayout1, 1).getVisibility());
         assertEquals("00:01:59", text(waiting, R.id.waite_time));
+        letClockRun(1000);
+        assertEquals("00:01:58", text(waiting, R.id.waite_time));
+
+        // The countdown stops with the screen.
+        controller.destroy();
         letClockRun(1000);
         assertEquals("00:01:58", text(waiting, R.id.waite_time));
     }
@@ -173,6 +183,26 @@ public class RedBagTabTest extends AppTestBase {
         assertEquals(Tip3Activity.class.getName(), component(started(tip4)));
         letClockRun(50);
         assertEquals(1, ShowApplication.loadInt("0_grade"));
+    }
+
+    @Test
+    public void pictureShareThatFallsBackToTheShareSdkCountsOnce() throws IOException, InterruptedException {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "qr.png");
+        picture.createNewFile();
+        ShowApplication.storeString("picPath", picture.getAbsolutePath());
+        ShowApplication.storeInt("shareType", 2);
+        // No app here takes the timeline share, so it goes through the share SDK.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent secondChance = new Intent(RuntimeEnvironment.getApplication(), Tip4Activity.class).putExtra("id", 0).putExtra("hbnum", 25);
+        ActivityController<Tip4Activity> controller = Robolectric.buildActivity(Tip4Activity.class, secondChance).setup();
+        controller.get().findViewById(R.id.img_ling).performClick();
+        controller.pause();
+        // Tip4Activity times the user's absence on the wall clock.
+        Thread.sleep(3300);
+        controller.resume();
+        assertEquals(25, ShowApplication.getUserPoint());
+        assertEquals(1, ShowApplication.loadInt("sharecount"));
+        assertEquals(3, ShowApplication.loadInt("shareType"));
     }
 
     @Test

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.ralladex.zhaocaihongbao.acts.Tip1Activity;
 import com.ralladex.zhaocaihongbao.acts.Tip3Activity;
+import com.ralladex.zhaocaihongbao.acts.Tip4Activity;
 import com.ralladex.zhaocaihongbao.acts.Tip5Activity;
 import com.ralladex.zhaocaihongbao.acts.TipActivity;
 import com.ralladex.zhaocaihongbao.acts.WebView2Activity;
@@ -41,6 +44,32 @@ public class TipScreensTest extends AppTestBase {
 
         Tip3Activity empty = Robolectric.buildActivity(Tip3Activity.class, intent(Tip3Activity.class)).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    /** Opens the screen until it shows the ad, which it picks at random over the bonus screen. */
+    static Activity withAd(Class<? extends Activity> screen) {
+        for (int tries = 0; tries < 64; tries++) {
+            Activity activity = Robolectric.buildActivity(screen, intent(screen).putExtra("id", 0).putExtra("hbnum", 37)).setup().get();
+            if (started(activity) == null) {
+                return activity;
+            }
+        }
+        throw new AssertionError(screen + " never showed its ad");
+    }
+
+    @Test
+    public void backClosesTheAdThenTheScreen() {
+        // The share screen shows an ad only above 8000 stored points.
+        ShowApplication.storeInt("userpoint", 9000);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        Class<? extends Activity>[] screens = new Class[]{Tip3Activity.class, Tip4Activity.class};
+        for (Class<? extends Activity> screen : screens) {
+            Activity withAd = withAd(screen);
+            assertTrue(withAd.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+            assertFalse(withAd.isFinishing());
+            withAd.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertTrue(withAd.isFinishing());
+        }
     }
 
     @Test

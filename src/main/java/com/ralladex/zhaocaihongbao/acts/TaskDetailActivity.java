@@ -66,6 +66,7 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
                     } else {
                         progressBar.setProgress(100);
                         unregisterReceiver(downloadReceiver);
+                        downloadReceiver = null;
                         progressBar.setTv_pro("安装");
                     }
                     break;
@@ -197,8 +198,9 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
     protected void onDestroy() {
         if (taskType == 2 && appListener != null) {
             AppConnect.getInstance(appContext).setFeedbackCloseListener(appListener);
+            AppConnect.getInstance(appContext).setDownloadListener(null);
         }
-        if (taskType == 1) {
+        if (taskType == 1 && downloadReceiver != null) {
             unregisterReceiver(downloadReceiver);
             downloadReceiver = null;
         }

@@ -221,7 +221,7 @@ public class TaskQdActivity extends Activity {
                     Log.i("tasks1 GONE", taskItems.size() + "");
                 } else {
 
-                    rightText.setVisibility(View.VISIBLE);
+                    tipText.setVisibility(View.VISIBLE);
                     Log.i("tasks", taskItems.size() + "");
                 }
 

@@ -80,8 +80,14 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
                 if(TextUtils.isEmpty(exchangeInput1.getText().toString())||TextUtils.isEmpty(exchangeInput2.getText().toString())||TextUtils.isEmpty(exchangeInput3.getText().toString())){
                     Toast.makeText(this, "填写信息不能为空", Toast.LENGTH_SHORT).show();
                 }else{
-                    exchangeAmount = Integer.parseInt(exchangeInput3.getText().toString());
-                    if (userPoint>exchangeAmount*100-1){
+                    try {
+                        exchangeAmount = Integer.parseInt(exchangeInput3.getText().toString());
+                    } catch (NumberFormatException e) {
+                        exchangeAmount = 0;
+                    }
+                    if (exchangeAmount < 1) {
+                        Toast.makeText(this, "兑换金额不正确", Toast.LENGTH_SHORT).show();
+                    } else if (userPoint>exchangeAmount*100L-1){
                         ShowApplication.storeInt("taskcount", 0);
                         ShowApplication.spendUserPoint(exchangeAmount*100);
                         pointsText.setText(MoneyFormatUtils.formatCentsToYuan(ShowApplication.getUserPoint()));

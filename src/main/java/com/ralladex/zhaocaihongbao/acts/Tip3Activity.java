@@ -43,10 +43,10 @@ public class Tip3Activity extends Activity {
             }
         });
         hbNum = getIntent().getIntExtra("hbnum",0);
-        // A missing or zero "hbnum" closes the screen. finish() does not return, so showAd() below
-        // still runs.
+        // A missing or zero "hbnum" closes the screen without showing an ad.
         if (hbNum == 0) {
             finish();
+            return;
         } else {
             pointView.setText(MoneyFormatUtils.formatCents(hbNum));
         }
@@ -74,12 +74,14 @@ public class Tip3Activity extends Activity {
                 public void onLoadFailed() {
                     Log.i("========","onLoadFailed");
                     adView.destroy();
+                    adView = null;
                 }
 
                 @Override
                 public void onCloseClick() {
                     Log.i("========","onCloseClick");
                     adView.destroy();
+                    adView = null;
 
                 }
 
@@ -111,12 +113,13 @@ public class Tip3Activity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While an ad view exists, Back only destroys the ad and is consumed, so the screen stays
-        // open. Without an ad view, Back finishes the screen.
+        // open until the next Back. Without an ad view, Back finishes the screen.
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监控/拦截/屏蔽返回键
             Log.i("KeyEvent","KeyEvent");
             if (adView != null) {
                 adView.destroy();
+                adView = null;
             } else {
                 finish();
             }

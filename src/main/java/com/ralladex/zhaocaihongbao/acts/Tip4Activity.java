@@ -104,10 +104,10 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
         // the broadcast.
         redPacketId = intent.getIntExtra("id",-1);
         hbNum = intent.getIntExtra("hbnum",0);
-        // A missing or zero amount finishes the screen, but onCreate() keeps running to the end,
-        // including the ad check.
+        // A missing or zero amount finishes the screen without showing an ad.
         if (hbNum == 0) {
             finish();
+            return;
         }
 
         shareTitle = "我刚刚偷了好友"+MoneyFormatUtils.formatCentsToYuan(hbNum)+"现金！";
@@ -180,12 +180,14 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                 public void onLoadFailed() {
                     Log.i("========","onLoadFailed");
                     adView.destroy();
+                    adView = null;
                 }
 
                 @Override
                 public void onCloseClick() {
                     Log.i("========","onCloseClick");
                     adView.destroy();
+                    adView = null;
 
                 }
 
@@ -241,6 +243,8 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                     intent.putExtra("Kdescription", shareTitle + "\n");
                     startActivity(intent);
                 } catch (Exception e) {
+                    // The direct share did not start, so only shareListener reports this one.
+                    shareStartTime = 0;
                     UMImage image = new UMImage(this, shareImageUrl);
                     new ShareAction(this)
                             .withText(shareContent)
@@ -595,12 +599,13 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
-        // While an ad view exists, Back only destroys the ad and is consumed. Without one, Back
+        // While an ad view exists, Back only destroys the ad and is consumed; the next Back
         // finishes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监控/拦截/屏蔽返回键
             Log.i("KeyEvent","KeyEvent");
             if (adView != null) {
                 adView.destroy();
+                adView = null;
             } else {
                 finish();
             }

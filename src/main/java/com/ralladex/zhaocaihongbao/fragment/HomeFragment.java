@@ -499,7 +499,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                                 // thread.
                                 if (adItems.get(j).getPackName().equals(pack_name)) {
                                     //移除已安装广告
-                                    adItems.remove(j);
+                                    adItems.remove(j--);
                                     //刷新
                                     handler.post(new Runnable() {
                                         @Override
@@ -543,8 +543,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     // That is eleven fetches with a one-second pause after each failure, about 11
                     // seconds before giving up.
                     if (i > 10) {
-                        // This is the only place loading goes back to false, so onResume starts a
-                        // new load only after all retries have run out.
+                        // loading goes back to false when all retries have run out, there is no
+                        // connection or the task fails, so onResume starts a new load.
                         loading = false;
                         return null;
                     }
@@ -552,6 +552,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     // With no connection the task shows one message and stops at once instead of
                     // retrying.
                     if (mSDKUtils.isConnect() == false) {
+                        loading = false;
                         // doInBackground runs off the main thread, so the Toast is posted through
                         // handler.
                         handler.post(new Runnable() {
@@ -626,6 +627,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             } catch (Exception e) {
                 Log.i("ContentValues", "InterruptedException");
                 e.printStackTrace();
+                loading = false;
             }
             return null;
         }

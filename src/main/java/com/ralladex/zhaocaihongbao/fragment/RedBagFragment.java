@@ -768,6 +768,7 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         //注销好友分享成功广播
         getActivity().unregisterReceiver(shareReceiver);
+        timerHandler.removeMessages(520);
         super.onDestroy();
     }
 }

@@ -143,9 +143,9 @@ public class AndroidUtils {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 								 KeyEvent event) {
-				// Applies to every key, not just back: true swallows all key events, false lets
-				// the dialog handle them.
-				return consumeBackKey;
+				// true swallows the back key, false lets the dialog handle it. Other keys always
+				// reach the dialog.
+				return consumeBackKey && keyCode == KeyEvent.KEYCODE_BACK;
 			}
 		});
 		return dialog;
@@ -217,6 +217,7 @@ public class AndroidUtils {
 				bos.write(b, 0, c);
 				c = is.read(b);
 			}
+			is.close();
 			byte[] data = bos.toByteArray();
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		}

@@ -82,9 +82,8 @@ public class CommonUtils {
             }
             try {
                 f.createNewFile();
-                // Append mode: when an old file is kept, the new PNG bytes are written after its
-                // existing contents.
-                FileOutputStream out = new FileOutputStream(f, true);
+                // An old file that is kept is truncated, so it holds only the new PNG.
+                FileOutputStream out = new FileOutputStream(f);
                 bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
                 out.flush();
                 out.close();
@@ -108,7 +107,7 @@ public class CommonUtils {
             try {
                 if (in.length() > 0) {
                     MessageDigest digest = MessageDigest.getInstance("MD5");
-                    digest.update(in.getBytes(), 0, in.length());
+                    digest.update(in.getBytes("UTF-8"));
                     // Signum 1 keeps the digest positive, and %032x restores leading zeros that
                     // BigInteger drops.
                     hexStr = String.format("%032x", new BigInteger(1, digest.digest()));
