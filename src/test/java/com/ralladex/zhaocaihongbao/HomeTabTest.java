@@ -54,13 +54,17 @@ public class HomeTabTest extends AppTestBase {
     /** Starts the app and waits until its offer wall shows the given number of rows. */
     static MainActivity startWithOffers(int rows) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.listview);
+        awaitRows(activity.findViewById(R.id.listview), rows);
+        return activity;
+    }
+
+    /** Waits until the offer wall shows the given number of rows. */
+    static void awaitRows(ListView list, int rows) throws InterruptedException {
         // The Wanpu list loads on a background task, queued behind any earlier one.
         for (int tries = 0; tries < 300 && list.getAdapter().getCount() < rows; tries++) {
             Thread.sleep(50);
             letClockRun(50);
         }
-        return activity;
     }
 
     static String rowText(ListView list, int position, int viewId) {
@@ -147,10 +151,7 @@ public class HomeTabTest extends AppTestBase {
         AppConnect.getInstance(null).getAdInfoList().add(wanpuAd("w2", "Wanpu D", 30));
         controller.pause().resume();
         ListView list = controller.get().findViewById(R.id.listview);
-        for (int tries = 0; tries < 100 && list.getAdapter().getCount() == 0; tries++) {
-            Thread.sleep(20);
-            letClockRun(50);
-        }
+        awaitRows(list, 1);
         assertEquals("Wanpu D", rowText(list, 0, R.id.tv_name));
     }
 
