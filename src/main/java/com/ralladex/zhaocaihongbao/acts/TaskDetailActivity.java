@@ -61,13 +61,13 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
                     int count = msg.arg1;
                     if (count < 101) {
                         progressBar.setProgress(count);
-                        progressBar.setTv_pro("下载中" + count + "%");
+                        progressBar.setProgressText("下载中" + count + "%");
 
                     } else {
                         progressBar.setProgress(100);
                         unregisterReceiver(downloadReceiver);
                         downloadReceiver = null;
-                        progressBar.setTv_pro("安装");
+                        progressBar.setProgressText("安装");
                     }
                     break;
                 case 111:
@@ -119,7 +119,7 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
         appContext = this;
         centerTitle.setText("应用红包");
         rightText.setVisibility(View.GONE);
-        progressBar.setTv_pro("下载应用");
+        progressBar.setProgressText("下载应用");
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -213,14 +213,14 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
         Log.i("onResume", (downloadReceiver != null) + "");
         if (isApkDownloaded()) {
             progressBar.setProgress(100);
-            progressBar.setTv_pro("继续领取");
+            progressBar.setProgressText("继续领取");
         } else {
             progressBar.setProgress(100);
-            progressBar.setTv_pro("下载安装");
+            progressBar.setProgressText("下载安装");
         }
         installed = CommonUtils.isAppInstalled(TaskDetailActivity.this, packName);
         if (installed)
-            progressBar.setTv_pro("继续领取");
+            progressBar.setProgressText("继续领取");
 
         if (taskType == 2) {
             new Thread(new Runnable() {
@@ -279,10 +279,10 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
             super.a(i, s, s2);
             if (packName.equals(s2)) {
                 progressBar.setProgress(i);
-                progressBar.setTv_pro("下载中" + i + "%");
+                progressBar.setProgressText("下载中" + i + "%");
             }
             if (i == 100) {
-                progressBar.setTv_pro("安装");
+                progressBar.setProgressText("安装");
             }
         }
     };

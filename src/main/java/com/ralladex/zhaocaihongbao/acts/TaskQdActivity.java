@@ -87,16 +87,16 @@ public class TaskQdActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (Integer.valueOf(taskItems.get(position).getDateDiff()) == 0) {
-                    currentTaskName = taskItems.get(position).getTaskTitle();
+                    currentTaskName = taskItems.get(position).getTaskName();
                     if (Integer.valueOf(taskItems.get(position).getTaskType()) == 0) {
-                        DevInit.download(b.a(), taskItems.get(position).getDownloadName(), AdType.ADSIGNTASKLIST, pointsListener);
+                        DevInit.download(b.a(), taskItems.get(position).getTaskName(), AdType.ADSIGNTASKLIST, pointsListener);
                     } else if (Integer.valueOf(taskItems.get(position).getTaskType()) == 1) {
 
-                        DevInit.download(b.a(), taskItems.get(position).getDownloadName(), AdType.ADTIMETASKLIST, pointsListener);
+                        DevInit.download(b.a(), taskItems.get(position).getTaskName(), AdType.ADTIMETASKLIST, pointsListener);
                     } else if (Integer.valueOf(taskItems.get(position).getTaskType()) == 2) {
-                        DevInit.download(b.a(), taskItems.get(position).getDownloadName(), AdType.ADINSTALLTASKLIST, pointsListener);
+                        DevInit.download(b.a(), taskItems.get(position).getTaskName(), AdType.ADINSTALLTASKLIST, pointsListener);
                     } else {
-                        DevInit.download(b.a(), taskItems.get(position).getDownloadName(), AdType.ADLIST, pointsListener);
+                        DevInit.download(b.a(), taskItems.get(position).getTaskName(), AdType.ADLIST, pointsListener);
                     }
                 } else {
                     Toast.makeText(b.a(), "任务不在可执行时间内！", Toast.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ public class TaskListAdapter extends BaseAdapter {
         }
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.getTaskName());
         ((TextView) convertView.findViewById(R.id.tv_des)).setText(item.getTaskDes());
-        ((TextView) convertView.findViewById(R.id.tv_point)).setText("+" + MoneyFormatUtils.formatCentsToYuan(item.getTaskPoint2()));
+        ((TextView) convertView.findViewById(R.id.tv_point)).setText("+" + MoneyFormatUtils.formatCentsToYuan(item.getTotalPoint()));
         return convertView;
     }
 }

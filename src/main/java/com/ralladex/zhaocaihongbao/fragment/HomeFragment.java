@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 Intent i2 = new Intent(getActivity(), WebView2Activity.class);
                 i2.putExtra("name", "有惊喜");
                 // The device id is sent in the query string of this page.
-                i2.putExtra("url", "http://m.bianxianmao.com?appKey=YOUR_APP_KEY&appType=app&appEntrance=3&business=money&i=" + DeviceInfo.getDeviceId2(getActivity()));
+                i2.putExtra("url", "http://m.bianxianmao.com?appKey=YOUR_APP_KEY&appType=app&appEntrance=3&business=money&i=" + DeviceInfo.getDeviceId(getActivity()));
                 startActivity(i2);
                 break;
 
@@ -390,8 +390,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             intent.putExtra("taskDes", adItems.get(i).getTaskDes());
             intent.putExtra("pack_name", adItems.get(i).getPackName());
             intent.putExtra("taskPoint", adItems.get(i).getTaskPoint());
-            intent.putExtra("taskPoint1", adItems.get(i).getTaskPoint1());
-            intent.putExtra("taskPoint2", adItems.get(i).getTaskPoint2());
+            intent.putExtra("taskPoint1", adItems.get(i).getFirstPoint());
+            intent.putExtra("taskPoint2", adItems.get(i).getTotalPoint());
             // Only the first two thumbnails are passed, as thumbnail1 and thumbnail2; any later
             // ones are left out.
             if (adItems.get(i).getThumbnails().size() > 0) {
@@ -425,8 +425,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             intent.putExtra("taskDes", adItems.get(i).getTaskDes());
             intent.putExtra("pack_name", adItems.get(i).getPackName());
             intent.putExtra("taskPoint", adItems.get(i).getTaskPoint());
-            intent.putExtra("taskPoint1", adItems.get(i).getTaskPoint1());
-            intent.putExtra("taskPoint2", adItems.get(i).getTaskPoint2());
+            intent.putExtra("taskPoint1", adItems.get(i).getFirstPoint());
+            intent.putExtra("taskPoint2", adItems.get(i).getTotalPoint());
             if (adItems.get(i).getThumbnails().size() > 0) {
                 for (int j = 0; j < adItems.get(i).getThumbnails().size(); j++) {
                     if (j == 0) {

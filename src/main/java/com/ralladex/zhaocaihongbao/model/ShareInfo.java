@@ -85,14 +85,6 @@ public class ShareInfo {
         return name;
     }
 
-    public String getTaskTitle() {
-        return name;
-    }
-
-    public String getDownloadName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -109,7 +101,7 @@ public class ShareInfo {
         this.number = number;
     }
 
-    public int getTaskPoint1() {
+    public int getFirstPoint() {
         return firstPoint;
     }
 
@@ -117,7 +109,7 @@ public class ShareInfo {
         this.firstPoint = firstPoint;
     }
 
-    public int getTaskPoint2() {
+    public int getTotalPoint() {
         return totalPoint;
     }
 

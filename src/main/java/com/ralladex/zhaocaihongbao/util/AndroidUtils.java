@@ -67,11 +67,11 @@ public class AndroidUtils {
 		return macAddress;
 	}
 
-	public static String getVersionName(Context conext) {
+	public static String getVersionName(Context context) {
 		String versionName = null;
 		try {
-			versionName = conext.getPackageManager().getPackageInfo(
-					conext.getPackageName(), 0).versionName;
+			versionName = context.getPackageManager().getPackageInfo(
+					context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("get version name", "Name not found", e);
 		}
@@ -79,12 +79,12 @@ public class AndroidUtils {
 		return versionName;
 	}
 
-	public static int getVersionCode(Context conext) {
+	public static int getVersionCode(Context context) {
 		// Fallback returned when the package lookup fails.
 		int versionCode = 0x202;
 		try {
-			versionCode = conext.getPackageManager().getPackageInfo(
-					conext.getPackageName(), 0).versionCode;
+			versionCode = context.getPackageManager().getPackageInfo(
+					context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -182,7 +182,7 @@ public class AndroidUtils {
 		return file;
 	}
 
-	public static void setMargins2(View v, int l, int t, int r, int b) {
+	public static void setMargins(View v, int l, int t, int r, int b) {
 		// Does nothing when the view has no layout params or they carry no margins.
 		if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();

@@ -9,7 +9,7 @@ import android.provider.Settings;
 public class DeviceInfo {
 
     /** The device's id (ANDROID_ID). */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

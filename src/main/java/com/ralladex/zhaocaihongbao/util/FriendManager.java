@@ -116,7 +116,7 @@ public class FriendManager {
         gifUrls.add("https://yun.tuia.cn/tuia-media/img/fw3s4jfa7z.gif");
 
         // The device id is read once, at construction, and built into this link.
-        linkUrls.add("http://m.bianxianmao.com?appKey=YOUR_APP_KEY&appType=app&appEntrance=3&business=money&i=" + DeviceInfo.getDeviceId2(context));
+        linkUrls.add("http://m.bianxianmao.com?appKey=YOUR_APP_KEY&appType=app&appEntrance=3&business=money&i=" + DeviceInfo.getDeviceId(context));
         linkUrls.add("https://active.admore.com.cn/play/38dc8e747b7e86dc3a088960ad0c376c");
         linkUrls.add("https://active.admore.com.cn/play/38dc8e747b7e86dc3a088960ad0c376c");
 

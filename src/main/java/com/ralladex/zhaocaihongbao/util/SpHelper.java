@@ -30,7 +30,7 @@ public class SpHelper {
 	/**
 	 * Returns false when the key is absent.
 	 */
-	public boolean getBoolean2(String name) {
+	public boolean getBoolean(String name) {
 		SharedPreferences sp = context.getSharedPreferences("sp", 0);
 		return sp.getBoolean(name, false);
 	}

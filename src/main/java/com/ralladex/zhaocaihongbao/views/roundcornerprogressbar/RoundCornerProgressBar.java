@@ -29,7 +29,7 @@ public class RoundCornerProgressBar extends TextView {
         invalidate();
     }
 
-    public void setTv_pro(String text) {
+    public void setProgressText(String text) {
         setText(text);
     }
 
