@@ -94,26 +94,26 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_detail);
 
-        backLayout = (LinearLayout) findViewById(R.id.back);
+        backLayout = findViewById(R.id.back);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        centerTitle = (TextView) findViewById(R.id.tv_center);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        icon = (ImageView) findViewById(R.id.img_icon);
-        thumbnail1 = (ImageView) findViewById(R.id.img1);
-        thumbnail2 = (ImageView) findViewById(R.id.img2);
-        taskNameText = (TextView) findViewById(R.id.tv_name);
-        taskSize = (TextView) findViewById(R.id.tv_size);
-        taskPoint = (TextView) findViewById(R.id.tv_point);
-        taskPoint1 = (TextView) findViewById(R.id.tv_point1);
-        taskPoint2 = (TextView) findViewById(R.id.tv_point2);
-        taskPoint3 = (TextView) findViewById(R.id.tv_point3);
-        tipTv = (TextView) findViewById(R.id.tv_tip);
-        progressBar = (RoundCornerProgressBar) findViewById(R.id.progresss_down);
+        centerTitle = findViewById(R.id.tv_center);
+        rightText = findViewById(R.id.tv_right);
+        icon = findViewById(R.id.img_icon);
+        thumbnail1 = findViewById(R.id.img1);
+        thumbnail2 = findViewById(R.id.img2);
+        taskNameText = findViewById(R.id.tv_name);
+        taskSize = findViewById(R.id.tv_size);
+        taskPoint = findViewById(R.id.tv_point);
+        taskPoint1 = findViewById(R.id.tv_point1);
+        taskPoint2 = findViewById(R.id.tv_point2);
+        taskPoint3 = findViewById(R.id.tv_point3);
+        tipTv = findViewById(R.id.tv_tip);
+        progressBar = findViewById(R.id.progresss_down);
         progressBar.setOnClickListener(this);
 
         appContext = this;

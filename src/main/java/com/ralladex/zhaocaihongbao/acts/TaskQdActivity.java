@@ -65,21 +65,21 @@ public class TaskQdActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_task_qd);
 
-        backLayout = (LinearLayout) findViewById(R.id.back);
+        backLayout = findViewById(R.id.back);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        centerTitle = (TextView) findViewById(R.id.tv_center);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        tipText = (TextView) findViewById(R.id.tv_ts);
+        centerTitle = findViewById(R.id.tv_center);
+        rightText = findViewById(R.id.tv_right);
+        tipText = findViewById(R.id.tv_ts);
 
         centerTitle.setText("签到红包");
         rightText.setVisibility(View.GONE);
         taskItems = new LinkedList<ShareInfo>();
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         taskAdapter = new TaskAdapter(this, taskItems);
         listView.setAdapter(taskAdapter);
 
@@ -150,7 +150,7 @@ public class TaskQdActivity extends Activity {
                     for (HashMap hashMap : loadedTasks) {
                         //输出hashMap
                         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                            Log.i("map  :", (("key= " + (String) entry.getKey() + " and ") + ("value= " + entry.getValue())));
+                            Log.i("map  :", (("key= " + entry.getKey() + " and ") + ("value= " + entry.getValue())));
                         }
                     }
 
@@ -162,10 +162,8 @@ public class TaskQdActivity extends Activity {
 
                 }
 
-                LinkedList<ShareInfo> taskList = new LinkedList<ShareInfo>();
                 if (adList.size() > 0) {
                     for (int i = 0; i < adList.size(); i++) {
-                        adList.get(i);
                         if (adList.get(i) instanceof Map) {
                             ShareInfo shareInfo = new ShareInfo();
 

@@ -41,7 +41,7 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ti_xian);
-        backLayout= (LinearLayout) findViewById(R.id.back);
+        backLayout= findViewById(R.id.back);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,19 +49,19 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        centerTitle= (TextView) findViewById(R.id.tv_center);
-        rightTitle= (TextView) findViewById(R.id.tv_right);
-        pointsText= (TextView) findViewById(R.id.tv_point);
-        exchangeButton= (TextView) findViewById(R.id.exchange);
-        withdrawText= (TextView) findViewById(R.id.tv_tx);
+        centerTitle= findViewById(R.id.tv_center);
+        rightTitle= findViewById(R.id.tv_right);
+        pointsText= findViewById(R.id.tv_point);
+        exchangeButton= findViewById(R.id.exchange);
+        withdrawText= findViewById(R.id.tv_tx);
 
         rightTitle.setText("收入明细");
         rightTitle.setVisibility(View.GONE);
         centerTitle.setText("兑换支付宝");
 
-        exchangeInput1 = (EditText) findViewById(R.id.edit_exchange1);
-        exchangeInput2 = (EditText) findViewById(R.id.edit_exchange2);
-        exchangeInput3 = (EditText) findViewById(R.id.edit_exchange3);
+        exchangeInput1 = findViewById(R.id.edit_exchange1);
+        exchangeInput2 = findViewById(R.id.edit_exchange2);
+        exchangeInput3 = findViewById(R.id.edit_exchange3);
 
         exchangeButton.setOnClickListener(this);
     }

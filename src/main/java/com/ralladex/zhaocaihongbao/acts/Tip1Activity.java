@@ -56,10 +56,10 @@ public class Tip1Activity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tip1);
 
-        linearWeixin= (LinearLayout) findViewById(R.id.linear1);
-        linearWeixinCircle= (LinearLayout) findViewById(R.id.linear2);
-        linearQq= (LinearLayout) findViewById(R.id.linear3);
-        linearQzone= (LinearLayout) findViewById(R.id.linear4);
+        linearWeixin= findViewById(R.id.linear1);
+        linearWeixinCircle= findViewById(R.id.linear2);
+        linearQq= findViewById(R.id.linear3);
+        linearQzone= findViewById(R.id.linear4);
 
         linearWeixin.setOnClickListener(this);
         linearWeixinCircle.setOnClickListener(this);

@@ -2,7 +2,6 @@ package com.ralladex.zhaocaihongbao.acts;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -82,8 +80,8 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tip2);
 
-        pointsText= (TextView) findViewById(R.id.tv_point);
-        lingImage= (ImageView) findViewById(R.id.img_ling);
+        pointsText= findViewById(R.id.tv_point);
+        lingImage= findViewById(R.id.img_ling);
         lingImage.setOnClickListener(this);
 
         Intent intent=getIntent();
@@ -118,15 +116,15 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                 shareTitle ="红包豪礼送不停";
                 shareText="你还要再错过几次";
                 shareIconUrl="http://pp.myapp.com/ma_icon/0/icon_10914638_1506396487/128";
-                shareWebUrl= (String) FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(1);
-                shareTargetUrl=(String) FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(1);
+                shareWebUrl= FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(1);
+                shareTargetUrl=FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(1);
             }
             if(AppConfig.levelCodes[shareType2Index]==MODE_3){
                 shareTitle ="下红包雨了，起来嗨";
                 shareText="错过的你不会再有";
                 shareIconUrl="http://pp.myapp.com/ma_icon/0/icon_5294_1505820538/128";
-                shareWebUrl=(String) FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(2);
-                shareTargetUrl=(String) FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(2);
+                shareWebUrl=FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(2);
+                shareTargetUrl=FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(2);
             }
         }else {
             if (AppConfig.slotPattern[shareTypeIndex]==2){
@@ -482,19 +480,18 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
     }
     private boolean extendedMode=false;
     private void showQrCode(String avatarUrl,String qrCodeUrl,int formatedPoints,String showName){
-        final WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 
         Bitmap bitmap=null;
         //生成带二维码的分享图片
         final View rlayout = LayoutInflater.from(this).inflate(R.layout.ewm_layout, null);
-        TextView tv_name=(TextView)rlayout.findViewById(R.id.tv_name);
+        TextView tv_name=rlayout.findViewById(R.id.tv_name);
 
 
         tv_name.setText(showName);
-        final TextView tv_point=(TextView)rlayout.findViewById(R.id.tv_point);
+        final TextView tv_point=rlayout.findViewById(R.id.tv_point);
         tv_point.setText(MoneyFormatUtils.formatCents(formatedPoints)+"元");
-        ImageView img_ew=(ImageView)rlayout.findViewById(R.id.img_ew);
-        final ImageView img_tou=(ImageView) rlayout.findViewById(R.id.img_tou);
+        ImageView img_ew=rlayout.findViewById(R.id.img_ew);
+        final ImageView img_tou=rlayout.findViewById(R.id.img_tou);
         try {
             bitmap = QrCodeUtils.encodeQrCode(qrCodeUrl, 1000, 1000);
         } catch (Exception ex) {

@@ -34,8 +34,8 @@ public class Tip3Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tip3);
-        pointView = (TextView) findViewById(R.id.tv_point);
-        lingView = (ImageView) findViewById(R.id.img_ling);
+        pointView = findViewById(R.id.tv_point);
+        lingView = findViewById(R.id.img_ling);
         lingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,6 @@ package com.ralladex.zhaocaihongbao.acts;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,7 +78,6 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int percent = msg.arg1;
 
         }
 
@@ -96,8 +93,8 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tip4);
-        pointView = (TextView) findViewById(R.id.tv_point);
-        lingView = (ImageView) findViewById(R.id.img_ling);
+        pointView = findViewById(R.id.tv_point);
+        lingView = findViewById(R.id.img_ling);
         lingView.setOnClickListener(this);
         Intent intent = getIntent();
         // The id defaults to -1 when absent. finishShare() still uses it for the "_hbnum" key and
@@ -140,16 +137,16 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                 shareImageUrl = "http://pp.myapp.com/ma_icon/0/icon_10914638_1506396487/128";
                 // Code 6 uses the second FriendManager link and code 7 the first, so the link list
                 // needs at least two entries here.
-                qzoneTargetUrl = (String) FriendManager.getInstance(this).getLinkUrls().get(1);
-                shareTargetUrl = (String) FriendManager.getInstance(this).getLinkUrls().get(1);
+                qzoneTargetUrl = FriendManager.getInstance(this).getLinkUrls().get(1);
+                shareTargetUrl = FriendManager.getInstance(this).getLinkUrls().get(1);
             }
 
             if (AppConfig.levelCodes[shareType2] == 7) {
                 shareTitle =  "下红包雨了，起来嗨";
                 shareContent = "错过的你不会再有";
                 shareImageUrl = "http://pp.myapp.com/ma_icon/0/icon_5294_1505820538/128";
-                qzoneTargetUrl = (String) FriendManager.getInstance(this).getLinkUrls().get(0);
-                shareTargetUrl = (String) FriendManager.getInstance(this).getLinkUrls().get(0);
+                qzoneTargetUrl = FriendManager.getInstance(this).getLinkUrls().get(0);
+                shareTargetUrl = FriendManager.getInstance(this).getLinkUrls().get(0);
             }
         }
 
@@ -352,15 +349,14 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
     private void showQrCode(String imgUrl, String qrcode, int pointnum, String name) {
 
         Bitmap qrBitmap = null;
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         final View saoma_content = LayoutInflater.from(this).inflate(R.layout.ewm_layout, null);
 
-        TextView nameTextView = (TextView) saoma_content.findViewById(R.id.tv_name);
+        TextView nameTextView = saoma_content.findViewById(R.id.tv_name);
         nameTextView.setText(name);
-        TextView pointTextView = (TextView) saoma_content.findViewById(R.id.tv_point);
+        TextView pointTextView = saoma_content.findViewById(R.id.tv_point);
         pointTextView.setText(MoneyFormatUtils.formatCents(pointnum));
-        ImageView ewmImageView = (ImageView) saoma_content.findViewById(R.id.img_ew);
-        final ImageView toutImageView = (ImageView) saoma_content.findViewById(R.id.img_tou);
+        ImageView ewmImageView = saoma_content.findViewById(R.id.img_ew);
+        final ImageView toutImageView = saoma_content.findViewById(R.id.img_tou);
 
         try {
             // If encoding fails, nothing further happens: no avatar is set, no picture is saved,

@@ -21,7 +21,7 @@ public class Tip5Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tip5);
-        innerImage = (ImageView) findViewById(R.id.img_inner);
+        innerImage = findViewById(R.id.img_inner);
         innerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,22 +41,22 @@ public class Tip5Activity extends Activity {
                 if (splashid == 1) {
                     Intent intent = new Intent(Tip5Activity.this, WebView2Activity.class);
                     intent.putExtra("name", "福利红包");
-                    intent.putExtra("url", (String) FriendManager.getInstance(Tip5Activity.this).getLinkUrls().get(0));
+                    intent.putExtra("url", FriendManager.getInstance(Tip5Activity.this).getLinkUrls().get(0));
                     startActivity(intent);
                 } else if (splashid == 2) {
                     Intent intent = new Intent(Tip5Activity.this, WebView2Activity.class);
                     intent.putExtra("name", "福利红包");
-                    intent.putExtra("url", (String) FriendManager.getInstance(Tip5Activity.this).getLinkUrls().get(1));
+                    intent.putExtra("url", FriendManager.getInstance(Tip5Activity.this).getLinkUrls().get(1));
                     startActivity(intent);
                 } else if (splashid == 3) {
                     Intent intent = new Intent(Tip5Activity.this, WebView2Activity.class);
                     intent.putExtra("name", "福利红包");
-                    intent.putExtra("url", (String) FriendManager.getInstance(Tip5Activity.this).getLinkUrls().get(2));
+                    intent.putExtra("url", FriendManager.getInstance(Tip5Activity.this).getLinkUrls().get(2));
                     startActivity(intent);
                 } else if (splashid == 0) {
                     Intent intent = new Intent(Tip5Activity.this, WebView2Activity.class);
                     intent.putExtra("name", "福利红包");
-                    intent.putExtra("url", (String) FriendManager.getInstance(Tip5Activity.this).getLinkUrls().get(1));
+                    intent.putExtra("url", FriendManager.getInstance(Tip5Activity.this).getLinkUrls().get(1));
                     startActivity(intent);
                 }
             }

@@ -31,8 +31,8 @@ public class TipActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tip);
-		pointView = (TextView) findViewById(R.id.tv_point);
-		lingView = (ImageView) findViewById(R.id.img_ling);
+		pointView = findViewById(R.id.tv_point);
+		lingView = findViewById(R.id.img_ling);
 		lingView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

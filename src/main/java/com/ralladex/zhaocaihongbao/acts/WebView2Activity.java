@@ -27,7 +27,7 @@ public class WebView2Activity extends Activity {
         ((TextView) findViewById(R.id.tv_center)).setText(getIntent().getStringExtra("name"));
         findViewById(R.id.tv_right).setVisibility(View.GONE);
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

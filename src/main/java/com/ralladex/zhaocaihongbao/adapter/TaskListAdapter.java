@@ -49,7 +49,7 @@ public class TaskListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_task, parent, false);
         }
         ShareInfo item = items.get(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.img_icon);
+        ImageView icon = convertView.findViewById(R.id.img_icon);
         //点乐条目用图标地址，万普条目自带位图
         if (item.getType() == 2) {
             icon.setImageBitmap(item.getIconBitmap());

@@ -203,7 +203,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 if (adList.size() > 0) {
                     List<ShareInfo> dataList = new LinkedList<>();
                     for (int i = 0; i < adList.size(); i++) {
-                        Object object = adList.get(i);
                         Log.i("adList" + i, adList.get(i).toString());
                         // Entries that are not Maps are skipped and produce no item.
                         if (adList.get(i) instanceof Map) {

@@ -121,7 +121,7 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
                             TextView waitTime = null;
                             for(int k=0;k<waitBagLayout.getChildCount();k++){
                                 if(i==waitBagLayout.getChildAt(k).getId()){
-                                    waitTime = (TextView) waitBagLayout.getChildAt(k).findViewById(R.id.waite_time);
+                                    waitTime = waitBagLayout.getChildAt(k).findViewById(R.id.waite_time);
                                 }
                             }
 
@@ -172,11 +172,11 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
 
     private void bindViews(View view){
 
-        backLayout = (LinearLayout) view.findViewById(R.id.back);
+        backLayout = view.findViewById(R.id.back);
         backLayout.setVisibility(View.GONE);
 
-        centerTitle = (TextView) view.findViewById(R.id.tv_center);
-        rightTitle = (TextView) view.findViewById(R.id.tv_right);
+        centerTitle = view.findViewById(R.id.tv_center);
+        rightTitle = view.findViewById(R.id.tv_right);
         centerTitle.setText("招财红包");
         rightTitle.setText("邀请好友");
         //邀请好友
@@ -188,7 +188,7 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        mimiImage = (ImageView) view.findViewById(R.id.img_mimi);
+        mimiImage = view.findViewById(R.id.img_mimi);
         mimiImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        mimiText = (TextView) view.findViewById(R.id.tv_mimi);
+        mimiText = view.findViewById(R.id.tv_mimi);
         mimiText.setText("");
         mimiText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +214,7 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
                 mimiText.setVisibility(View.GONE);
             }
         });
-        jokeImage = (ImageView) view.findViewById(R.id.img_dian2);
+        jokeImage = view.findViewById(R.id.img_dian2);
         jokeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
             }
         });
-        bannerImage = (ImageView) view.findViewById(R.id.img_dian1);
+        bannerImage = view.findViewById(R.id.img_dian1);
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,9 +258,9 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        activeBagLayout = (FrameLayout) view.findViewById(R.id.framelayout1);
-        waitBagLayout = (FrameLayout) view.findViewById(R.id.framelayout2);
-        inviteBagLayout = (FrameLayout) view.findViewById(R.id.framelayout3);
+        activeBagLayout = view.findViewById(R.id.framelayout1);
+        waitBagLayout = view.findViewById(R.id.framelayout2);
+        inviteBagLayout = view.findViewById(R.id.framelayout3);
 
 
         //注册好友分享成功广播
@@ -269,12 +269,12 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         getActivity().registerReceiver(shareReceiver, intentFilter);
 
 
-        rippleBackground = (RippleBackground) view.findViewById(R.id.content);
+        rippleBackground = view.findViewById(R.id.content);
         FrameLayout.LayoutParams paramsBg = new FrameLayout.LayoutParams(ShowApplication.screenWidth,ShowApplication.screenWidth);
         rippleBackground.setLayoutParams(paramsBg);
         rippleBackground.startRippleAnimation();
 
-        adView = (TMAwView) view.findViewById(R.id.TMAw1);
+        adView = view.findViewById(R.id.TMAw1);
         if(ShowApplication.splashEnabled){
             loadAdView();
             restoreBanner();
@@ -500,13 +500,13 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         layoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
         inflateView.setLayoutParams(layoutParams);
 
-        CircleImageView imgView = (CircleImageView) inflateView.findViewById(R.id.cimg_cando);
+        CircleImageView imgView = inflateView.findViewById(R.id.cimg_cando);
         Glide.with(RedBagFragment.this)
                 .load(headUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(imgView);
 
-        TextView nameText = (TextView) inflateView.findViewById(R.id.name_cando);
+        TextView nameText = inflateView.findViewById(R.id.name_cando);
         nameText.setText(name);
 
         inflateView.setTag(888);
@@ -514,7 +514,7 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         inflateView.setVisibility(View.GONE);
         inflateView.setOnClickListener(this);
         inflateView.startAnimation(floatAnimation);
-        ImageView imageView = (ImageView) inflateView.findViewById(R.id.sun);
+        ImageView imageView = inflateView.findViewById(R.id.sun);
 
         ScaleAnimation animation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -554,13 +554,13 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
         inflateView.setLayoutParams(params);
 
-        CircleImageView imgView = (CircleImageView) inflateView.findViewById(R.id.cimg_waite);
+        CircleImageView imgView = inflateView.findViewById(R.id.cimg_waite);
         Glide.with(RedBagFragment.this)
                 .load(headUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(imgView);
 
-        TextView nameText = (TextView) inflateView.findViewById(R.id.name_waite);
+        TextView nameText = inflateView.findViewById(R.id.name_waite);
         nameText.setText(name);
 
         inflateView.setTag(tag);
