@@ -208,7 +208,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         if (adList.get(i) instanceof Map) {
                             Map<String, Object> map = (Map) adList.get(i);
                             ShareInfo shareInfo = new ShareInfo();
-                            int integer = 0;
+                            int totalPoint = 0;
                             shareInfo.setType(1);
                             // Map entries come in no fixed order, so totalPoint is rewritten every
                             // time the running sum grows. The last write holds number plus every
@@ -245,9 +245,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                                     // "number" must be a decimal integer string. It goes into the
                                     // same running sum as the step_rmb values, so number 50 with
                                     // tasks of step_rmb 20 and 30 gives the item a total of 100.
-                                    integer += Integer.parseInt(String.valueOf(itemValue));
+                                    totalPoint += Integer.parseInt(String.valueOf(itemValue));
                                     shareInfo.setNumber(String.valueOf(itemValue));
-                                    shareInfo.setTotalPoint(integer);
+                                    shareInfo.setTotalPoint(totalPoint);
                                 }
 
                                 if (String.valueOf(itemKey).equals("ver")) {
@@ -269,7 +269,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                                                 JSONObject obj = jsonArray.getJSONObject(j);
                                                 String name = obj.getString("name");
                                                 int step_rmb = obj.getInt("step_rmb");
-                                                integer += step_rmb;
+                                                totalPoint += step_rmb;
 
                                                 String delta = obj.getString("delta");
                                                 Log.i("delta" + j, delta);
@@ -279,8 +279,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                                                     shareInfo.setFirstPoint(step_rmb);
                                                 }
                                             }
-                                            Log.i("zPoint", integer + "");
-                                            shareInfo.setTotalPoint(integer);
+                                            Log.i("zPoint", totalPoint + "");
+                                            shareInfo.setTotalPoint(totalPoint);
                                         } else {
                                             // An empty tasks array gives a firstPoint of 0 and
                                             // leaves the total to the "number" entry.
@@ -487,10 +487,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.tou")) {
                 String pack_name = intent.getStringExtra("pname");
-                int result = intent.getIntExtra("type", 0);
+                int type = intent.getIntExtra("type", 0);
                 // Only a type of 1 with a non-empty package name removes items. A missing type
                 // defaults to 0 and does nothing.
-                if (result == 1 && !TextUtils.isEmpty(pack_name)) {
+                if (type == 1 && !TextUtils.isEmpty(pack_name)) {
                     if (adItems != null && adItems.size() > 0) {
                         for (int j = 0; j < adItems.size(); j++) {
                             if (!TextUtils.isEmpty(adItems.get(j).getPackName())) {
@@ -637,15 +637,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            String currentData = DateUtils.formatDate(System.currentTimeMillis());
+            String today = DateUtils.formatDate(System.currentTimeMillis());
             // A share earns points only when hbTime differs from today's formatted date, so there
             // is at most one reward per day.
-            if ((ShowApplication.loadString("hbTime") != null) && (ShowApplication.loadString("hbTime").equals(currentData))) {
+            if ((ShowApplication.loadString("hbTime") != null) && (ShowApplication.loadString("hbTime").equals(today))) {
                 Toast.makeText(getActivity(), "分享成功,今天已经分享过了哦", Toast.LENGTH_SHORT).show();
             } else {
                 //每天首次分享成功奖励积分
                 ShowApplication.addUserPoint(100);
-                ShowApplication.storeString("hbTime", currentData);
+                ShowApplication.storeString("hbTime", today);
                 Toast.makeText(getActivity(), " 分享成功", Toast.LENGTH_SHORT).show();
             }
         }

@@ -365,9 +365,9 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
         if(selectedId<0 || selectedId>=friends.size() || selectedId>=countdownTimes.size()){
             return;
         }
-        int gradeId = friends.get(selectedId).getGrade();
+        int grade = friends.get(selectedId).getGrade();
 
-        int newGrade = nextGrade(gradeId);
+        int newGrade = nextGrade(grade);
 
         friends.get(selectedId).setGrade(newGrade);
 
@@ -391,35 +391,35 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
 
     private void loadFriends(){
 
-        List<InviteRecord> mfriends = FriendManager.getInstance(getActivity()).getFriends();
+        List<InviteRecord> storedFriends = FriendManager.getInstance(getActivity()).getFriends();
 
         gradeDurations.add(0);
         gradeDurations.add(2*60*1000);
         gradeDurations.add(4*60*1000);
         gradeDurations.add(8*60*1000);
         gradeDurations.add(10*60*1000);
-        if(mfriends.size()>7){
+        if(storedFriends.size()>7){
             gradeDurations.add(15*60*1000);
         }
-        if(mfriends.size()>11){
+        if(storedFriends.size()>11){
             gradeDurations.add(30*60*1000);
         }
 
 
-        if(mfriends.size()>0){
-            for(int l=0;l<mfriends.size();l++){
-                InviteRecord tf = mfriends.get(l);
+        if(storedFriends.size()>0){
+            for(int l=0;l<storedFriends.size();l++){
+                InviteRecord friend = storedFriends.get(l);
                 if(ShowApplication.loadInt(l+"_grade")>=gradeDurations.size()){
                     ShowApplication.storeInt(l+"_grade",0);
                 }
-                tf.setGrade(ShowApplication.loadInt(l+"_grade"));
+                friend.setGrade(ShowApplication.loadInt(l+"_grade"));
                 if(System.currentTimeMillis()-ShowApplication.loadLong(l+"_uptime")>gradeDurations.get(ShowApplication.loadInt(l+"_grade"))){
                     countdownTimes.add(l,0L);
                 }else{
-                    long l_ml =  (gradeDurations.get(ShowApplication.loadInt(l+"_grade")))+ShowApplication.loadLong(l+"_uptime")-System.currentTimeMillis();
-                    countdownTimes.add(l,l_ml);
+                    long remaining =  (gradeDurations.get(ShowApplication.loadInt(l+"_grade")))+ShowApplication.loadLong(l+"_uptime")-System.currentTimeMillis();
+                    countdownTimes.add(l,remaining);
                 }
-                friends.add(tf);
+                friends.add(friend);
             }
             int fnum = friends.size();
             if(friends.size()>14){
@@ -445,43 +445,43 @@ public class RedBagFragment extends Fragment implements View.OnClickListener {
 
 
     private void addNewFriends(){
-        List<InviteRecord> mfriends = FriendManager.getInstance(getActivity()).getFriends();
+        List<InviteRecord> storedFriends = FriendManager.getInstance(getActivity()).getFriends();
 
 
-        if(mfriends.size()>friends.size()){
+        if(storedFriends.size()>friends.size()){
             int oldsize = friends.size();
-            for(int l=friends.size();l<mfriends.size();l++){
-                InviteRecord tf = mfriends.get(l);
+            for(int l=friends.size();l<storedFriends.size();l++){
+                InviteRecord friend = storedFriends.get(l);
                 if(ShowApplication.loadInt(l+"_grade")>=gradeDurations.size()){
                     ShowApplication.storeInt(l+"_grade",0);
                 }
-                tf.setGrade(ShowApplication.loadInt(l+"_grade"));
+                friend.setGrade(ShowApplication.loadInt(l+"_grade"));
                 if(System.currentTimeMillis()-ShowApplication.loadLong(l+"_uptime")>gradeDurations.get(ShowApplication.loadInt(l+"_grade"))){
                     countdownTimes.add(l,0L);
                 }else{
-                    long l_ml =  (gradeDurations.get(ShowApplication.loadInt(l+"_grade")))+ShowApplication.loadLong(l+"_uptime")-System.currentTimeMillis();
-                    countdownTimes.add(l,l_ml);
+                    long remaining =  (gradeDurations.get(ShowApplication.loadInt(l+"_grade")))+ShowApplication.loadLong(l+"_uptime")-System.currentTimeMillis();
+                    countdownTimes.add(l,remaining);
                 }
-                friends.add(tf);
+                friends.add(friend);
             }
             int fnum = friends.size();
             if(friends.size()>14){
                 fnum = 14;
             }
 
-            String nikeNames = "恭喜你，成功吸引了";
+            String message = "恭喜你，成功吸引了";
             for(int k=oldsize;k<fnum;k++){
-                nikeNames = nikeNames + "-"+friends.get(k).getInviteNickname()+"-";
+                message = message + "-"+friends.get(k).getInviteNickname()+"-";
                 addActiveBag(friends.get(k).getInviteNickname(),friends.get(k).getInviteHeadimg(), k, xPositions.get(k), yPositions.get(k), 0, 0);
                 addWaitBag(friends.get(k).getInviteNickname(),friends.get(k).getInviteHeadimg(),k, xPositions.get(k), yPositions.get(k), 0, 0);
             }
 
 
-            nikeNames = nikeNames + "的注意,你们已经成为好友";
+            message = message + "的注意,你们已经成为好友";
 
 
             mimiText.setVisibility(View.VISIBLE);
-            mimiText.setText(nikeNames);
+            mimiText.setText(message);
 
             if(inviteBagLayout.getChildCount()>0){
                 inviteBagLayout.setVisibility(View.GONE);

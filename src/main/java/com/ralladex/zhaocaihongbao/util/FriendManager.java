@@ -420,15 +420,15 @@ public class FriendManager {
     public void initFriendNames(){
 
         try {
-            JSONArray friendsIcons = new JSONArray();
+            JSONArray friendsNames = new JSONArray();
 
             List<Integer> friendIndices = randomIndices();
 
             if (friendIndices.size() > 0)
                 for (int i = 0; i < friendIndices.size(); i ++)
-                    friendsIcons.put(friendIndices.get(i));
+                    friendsNames.put(friendIndices.get(i));
 
-            prefsEditor.putString("friendsname", friendsIcons.toString());
+            prefsEditor.putString("friendsname", friendsNames.toString());
             prefsEditor.commit();
         }catch (Exception e){
             e.printStackTrace();
@@ -446,11 +446,11 @@ public class FriendManager {
         if (!TextUtils.isEmpty(friends))
         {
             try {
-                JSONArray friendsIcons = new JSONArray(friends);
+                JSONArray friendsNames = new JSONArray(friends);
 
-                if (friendsIcons.length() > 0){
-                    for (int i = 0 ; i < friendsIcons.length(); i ++) {
-                        results.add(friendsIcons.getInt(i));
+                if (friendsNames.length() > 0){
+                    for (int i = 0 ; i < friendsNames.length(); i ++) {
+                        results.add(friendsNames.getInt(i));
                     }
                 }
 
@@ -506,8 +506,8 @@ public class FriendManager {
         String friends = prefs.getString("friendsme",null);
 
         // Both index lists are read up front; each holds 14 entries when initialised.
-        List<Integer> mfrinedNames = getFriendNames();
-        List<Integer> mfriendIcons = getFriendIcons();
+        List<Integer> nameIndices = getFriendNames();
+        List<Integer> iconIndices = getFriendIcons();
 
         if (!TextUtils.isEmpty(friends)) {
             try {
@@ -517,13 +517,13 @@ public class FriendManager {
                     // The first two entries are the preset friends
                     int idx = friendsArray.length() - 2;
 
-                    JSONObject friend1 = new JSONObject();
+                    JSONObject friend = new JSONObject();
                     // Name and icon come from two separately shuffled index lists, so a nickname
                     // and its avatar are paired at random, not by position in the source lists.
-                    friend1.put("icon", avatarUrls.get(mfriendIcons.get(idx)));
-                    friend1.put("name", nicknames.get(mfrinedNames.get(idx)));
-                    friend1.put("grade", 0);
-                    friendsArray.put(friend1);
+                    friend.put("icon", avatarUrls.get(iconIndices.get(idx)));
+                    friend.put("name", nicknames.get(nameIndices.get(idx)));
+                    friend.put("grade", 0);
+                    friendsArray.put(friend);
 
                     // The friend is saved before the notification is built, so the new entry is
                     // kept even if posting fails.
@@ -541,9 +541,9 @@ public class FriendManager {
                             context.getApplicationContext());
 
                     notifyBuilder
-                            .setContentTitle("恭喜你，成功吸引了" + nicknames.get(mfrinedNames.get(idx)) + "的注意")
+                            .setContentTitle("恭喜你，成功吸引了" + nicknames.get(nameIndices.get(idx)) + "的注意")
                             .setContentText("你们已经成为好友")
-                            .setTicker("恭喜你，成功吸引了" + nicknames.get(mfrinedNames.get(idx)) + "的注意")
+                            .setTicker("恭喜你，成功吸引了" + nicknames.get(nameIndices.get(idx)) + "的注意")
                             .setWhen(System.currentTimeMillis())
                             .setPriority(Notification.PRIORITY_DEFAULT)
                             .setAutoCancel(true)
