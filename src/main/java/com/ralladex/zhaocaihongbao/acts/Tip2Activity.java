@@ -105,21 +105,21 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
         if (ShowApplication.getUserPoint()>52000){
             shareType2Index=ShowApplication.loadInt("shareType2");
             extendedMode=true;
-            if(AppConfig.levelCodes[shareType2Index]==MODE_1){
+            if(AppConfig.levelCodes[shareType2Index]==BXM_SHARE){
                 shareTitle ="你还要再错过几次";
                 shareText="今日宜抢红包";
                 shareIconUrl="http://pp.myapp.com/ma_icon/0/icon_208787_1504174399/128";
                 shareWebUrl="http://m.bianxianmao.com?appKey=YOUR_APP_KEY&appType=app&appEntrance=1&business=money&i=__IMEI__&f=__IDFA__";
                 shareTargetUrl="http://m.bianxianmao.com?appKey=YOUR_APP_KEY&appType=app&appEntrance=1&business=money&i=__IMEI__&f=__IDFA__";
             }
-            if(AppConfig.levelCodes[shareType2Index]==MODE_2){
+            if(AppConfig.levelCodes[shareType2Index]==DDB_SHARE){
                 shareTitle ="红包豪礼送不停";
                 shareText="你还要再错过几次";
                 shareIconUrl="http://pp.myapp.com/ma_icon/0/icon_10914638_1506396487/128";
                 shareWebUrl= FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(1);
                 shareTargetUrl=FriendManager.getInstance(Tip2Activity.this).getLinkUrls().get(1);
             }
-            if(AppConfig.levelCodes[shareType2Index]==MODE_3){
+            if(AppConfig.levelCodes[shareType2Index]==JZ_SHARE){
                 shareTitle ="下红包雨了，起来嗨";
                 shareText="错过的你不会再有";
                 shareIconUrl="http://pp.myapp.com/ma_icon/0/icon_5294_1505820538/128";
@@ -144,7 +144,7 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
         switch(v.getId()){
             case R.id.img_ling:
                 if (extendedMode){
-                    if(AppConfig.levelCodes[shareType2Index]==MODE_1){
+                    if(AppConfig.levelCodes[shareType2Index]==BXM_SHARE){
                         SHARE_MEDIA share=SHARE_MEDIA.WEIXIN_CIRCLE;
                         if(ShowApplication.loadInt("bxmshare")==0){
                             ShowApplication.storeInt("bxmshare",1);
@@ -163,7 +163,7 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                                 .setCallback(shareListener)
                                 .share();
                     }
-                    if(AppConfig.levelCodes[shareType2Index]==MODE_2){
+                    if(AppConfig.levelCodes[shareType2Index]==DDB_SHARE){
                         SHARE_MEDIA share=SHARE_MEDIA.WEIXIN_CIRCLE;
                         if(ShowApplication.loadInt("ddbshare")==0){
                             ShowApplication.storeInt("ddbshare",1);
@@ -181,7 +181,7 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                                 .setCallback(shareListener)
                                 .share();
                     }
-                    if(AppConfig.levelCodes[shareType2Index]==MODE_3){
+                    if(AppConfig.levelCodes[shareType2Index]==JZ_SHARE){
                         SHARE_MEDIA share=SHARE_MEDIA.WEIXIN_CIRCLE;
                         if(ShowApplication.loadInt("jzshare")==0){
                             ShowApplication.storeInt("jzshare",1);
@@ -250,7 +250,7 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                                 .withMedia(image)
                                 .setCallback(shareListener)
                                 .share();
-                    }else if (AppConfig.slotPattern[shareTypeIndex]==5){
+                    }else if (AppConfig.slotPattern[shareTypeIndex]==BXM_SHARE){
                         SHARE_MEDIA share=SHARE_MEDIA.WEIXIN_CIRCLE;
                         if(ShowApplication.loadInt("bxmshare")==0){
                             ShowApplication.storeInt("bxmshare",1);
@@ -269,7 +269,7 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                                 .setCallback(shareListener)
                                 .share();
                     }
-                    else if (AppConfig.slotPattern[shareTypeIndex]==6){
+                    else if (AppConfig.slotPattern[shareTypeIndex]==DDB_SHARE){
                         SHARE_MEDIA share=SHARE_MEDIA.WEIXIN_CIRCLE;
                         if(ShowApplication.loadInt("ddbshare")==0){
                             ShowApplication.storeInt("ddbshare",1);
@@ -287,7 +287,7 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                                 .setCallback(shareListener)
                                 .share();
                     }
-                    else if (AppConfig.slotPattern[shareTypeIndex]==7){
+                    else if (AppConfig.slotPattern[shareTypeIndex]==JZ_SHARE){
                         SHARE_MEDIA share=SHARE_MEDIA.WEIXIN_CIRCLE;
                         if(ShowApplication.loadInt("jzshare")==0){
                             ShowApplication.storeInt("jzshare",1);
@@ -479,26 +479,26 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
 
     }
     private boolean extendedMode=false;
-    private void showQrCode(String avatarUrl,String qrCodeUrl,int formatedPoints,String showName){
+    private void showQrCode(String avatarUrl,String qrCodeUrl,int points,String showName){
 
         Bitmap bitmap=null;
         //生成带二维码的分享图片
-        final View rlayout = LayoutInflater.from(this).inflate(R.layout.ewm_layout, null);
-        TextView tv_name=rlayout.findViewById(R.id.tv_name);
+        final View qrLayout = LayoutInflater.from(this).inflate(R.layout.ewm_layout, null);
+        TextView nameTextView=qrLayout.findViewById(R.id.tv_name);
 
 
-        tv_name.setText(showName);
-        final TextView tv_point=rlayout.findViewById(R.id.tv_point);
-        tv_point.setText(MoneyFormatUtils.formatCents(formatedPoints)+"元");
-        ImageView img_ew=rlayout.findViewById(R.id.img_ew);
-        final ImageView img_tou=rlayout.findViewById(R.id.img_tou);
+        nameTextView.setText(showName);
+        final TextView pointTextView=qrLayout.findViewById(R.id.tv_point);
+        pointTextView.setText(MoneyFormatUtils.formatCents(points)+"元");
+        ImageView qrImageView=qrLayout.findViewById(R.id.img_ew);
+        final ImageView avatarImageView=qrLayout.findViewById(R.id.img_tou);
         try {
             bitmap = QrCodeUtils.encodeQrCode(qrCodeUrl, 1000, 1000);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         if (bitmap!=null){
-            img_ew.setImageBitmap(bitmap);
+            qrImageView.setImageBitmap(bitmap);
             Glide.with(Tip2Activity.this)
                     .load(avatarUrl)
                     .listener(new RequestListener<String, GlideDrawable>() {
@@ -511,8 +511,8 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             Log.i("Glide","onResourceReady");
                             Log.i("Glide","onResourceReady"+(resource==null));
-                            img_tou.setImageDrawable(resource);
-                            Bitmap bitmap = ScreenshotUtils.captureView(rlayout, 720, 1211);
+                            avatarImageView.setImageDrawable(resource);
+                            Bitmap bitmap = ScreenshotUtils.captureView(qrLayout, 720, 1211);
                             if (bitmap!=null){
                                 File file = CommonUtils.saveBitmapPng("myQRCode3.jpg", "fire_pic", bitmap, 100, true);
                                 if (file!=null){
@@ -527,14 +527,14 @@ public class Tip2Activity extends Activity implements View.OnClickListener {
                     })
                     .placeholder(R.mipmap.ic_launcher)
                     .transform(new BitmapTransformation[]{new CircleCropTransformation(Tip2Activity.this)})
-                    .into(img_tou);
+                    .into(avatarImageView);
         }
 
     }
 
-    private static final int MODE_1=5;
-    private static final int MODE_2=6;
-    private static final int MODE_3=7;
+    private static final int BXM_SHARE=5;
+    private static final int DDB_SHARE=6;
+    private static final int JZ_SHARE=7;
 
     private static SHARE_MEDIA[] sharePlatforms={SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.QQ};
 }

@@ -114,7 +114,7 @@ public class Tip3Activity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While an ad view exists, Back only destroys the ad and is consumed, so the screen stays
         // open until the next Back. Without an ad view, Back finishes the screen.
-        boolean flag = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监控/拦截/屏蔽返回键
             Log.i("KeyEvent","KeyEvent");
             if (adView != null) {
@@ -123,10 +123,10 @@ public class Tip3Activity extends Activity {
             } else {
                 finish();
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 }

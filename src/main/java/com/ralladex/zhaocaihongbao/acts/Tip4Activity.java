@@ -346,29 +346,29 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
      * Draws the name, amount, QR code and avatar into ewm_layout and captures it as a 720x1211
      * image. Its path is stored as "picPath", which shareImage() reads.
      */
-    private void showQrCode(String imgUrl, String qrcode, int pointnum, String name) {
+    private void showQrCode(String avatarUrl, String qrCodeUrl, int points, String name) {
 
         Bitmap qrBitmap = null;
-        final View saoma_content = LayoutInflater.from(this).inflate(R.layout.ewm_layout, null);
+        final View qrLayout = LayoutInflater.from(this).inflate(R.layout.ewm_layout, null);
 
-        TextView nameTextView = saoma_content.findViewById(R.id.tv_name);
+        TextView nameTextView = qrLayout.findViewById(R.id.tv_name);
         nameTextView.setText(name);
-        TextView pointTextView = saoma_content.findViewById(R.id.tv_point);
-        pointTextView.setText(MoneyFormatUtils.formatCents(pointnum));
-        ImageView ewmImageView = saoma_content.findViewById(R.id.img_ew);
-        final ImageView toutImageView = saoma_content.findViewById(R.id.img_tou);
+        TextView pointTextView = qrLayout.findViewById(R.id.tv_point);
+        pointTextView.setText(MoneyFormatUtils.formatCents(points));
+        ImageView qrImageView = qrLayout.findViewById(R.id.img_ew);
+        final ImageView avatarImageView = qrLayout.findViewById(R.id.img_tou);
 
         try {
             // If encoding fails, nothing further happens: no avatar is set, no picture is saved,
             // and "picPath" keeps its old value.
-            qrBitmap = QrCodeUtils.encodeQrCode(qrcode, 1000, 1000);
+            qrBitmap = QrCodeUtils.encodeQrCode(qrCodeUrl, 1000, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (qrBitmap != null) {
-            ewmImageView.setImageBitmap(qrBitmap);
+            qrImageView.setImageBitmap(qrBitmap);
 
-            Glide.with(this).load(imgUrl).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(this).load(avatarUrl).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
@@ -378,12 +378,12 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     Log.i("Glide", "onResourceReady");
                     Log.i("Glide","onResourceReady"+ (resource == null));
-                    toutImageView.setImageDrawable(resource);
+                    avatarImageView.setImageDrawable(resource);
                     // Captured only after the avatar drawable is set, so the saved image includes
                     // it.
-                    Bitmap bimap = ScreenshotUtils.captureView(saoma_content, 720, 1211);
-                    if (bimap != null) {
-                        File saveFile = CommonUtils.saveBitmapPng("myQRCode3.jpg", "fire_pic", bimap, 100, true);
+                    Bitmap picture = ScreenshotUtils.captureView(qrLayout, 720, 1211);
+                    if (picture != null) {
+                        File saveFile = CommonUtils.saveBitmapPng("myQRCode3.jpg", "fire_pic", picture, 100, true);
                         if (saveFile != null) {
                             // canShare gates the slotPattern 2 share in onClick().
                             canShare = true;
@@ -395,7 +395,7 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
             })
                     .placeholder(R.mipmap.ic_launcher)
                     .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
-                    .into(toutImageView);
+                    .into(avatarImageView);
 
         }
     }
@@ -428,7 +428,7 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                                 .setCallback(shareListener)
                                 .share();
                     } else if (AppConfig.levelCodes[shareType2] == 6) {
-                        SHARE_MEDIA media2 = SHARE_MEDIA.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media = SHARE_MEDIA.WEIXIN_CIRCLE;
                         // The stored flag alternates per tap. With "ddbshare" at 0 the share goes
                         // to WEIXIN_CIRCLE and the flag becomes 1. The next tap goes to QZONE and
                         // resets the flag to 0.
@@ -436,12 +436,12 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
                             ShowApplication.storeInt("ddbshare",1);
                         } else {
                             ShowApplication.storeInt("ddbshare",0);
-                            media2 = SHARE_MEDIA.QZONE;
+                            media = SHARE_MEDIA.QZONE;
                         }
 						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
-								.setPlatform(media2)
+								.setPlatform(media)
 								.withTargetUrl(shareTargetUrl)
 								.withTitle(shareTitle)
 								.withMedia(image)
@@ -449,18 +449,18 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
 								.share();
 
                     } else if (AppConfig.levelCodes[shareType2] == 7) {
-                        SHARE_MEDIA media3 = SHARE_MEDIA.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media = SHARE_MEDIA.WEIXIN_CIRCLE;
                         // Same alternation as code 6, with its own "jzshare" flag.
                         if (ShowApplication.loadInt("jzshare") == 0) {
                             ShowApplication.storeInt("jzshare",1);
                         } else {
                             ShowApplication.storeInt("jzshare",0);
-                            media3 = SHARE_MEDIA.QZONE;
+                            media = SHARE_MEDIA.QZONE;
                         }
 						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
-								.setPlatform(media3)
+								.setPlatform(media)
 								.withTargetUrl(shareTargetUrl)
 								.withTitle(shareTitle)
 								.withMedia(image)
@@ -540,19 +540,19 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
 								.share();
 
                     } else if (AppConfig.slotPattern[shareType] == 6) {
-                        SHARE_MEDIA media2 = SHARE_MEDIA.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media = SHARE_MEDIA.WEIXIN_CIRCLE;
                         // The "ddbshare" and "jzshare" flags are the same stored keys as in
                         // special mode, so the alternation carries across both modes.
                         if (ShowApplication.loadInt("ddbshare") == 0) {
                             ShowApplication.storeInt("ddbshare",1);
                         } else {
                             ShowApplication.storeInt("ddbshare",0);
-                            media2 = SHARE_MEDIA.QZONE;
+                            media = SHARE_MEDIA.QZONE;
                         }
 						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
-								.setPlatform(media2)
+								.setPlatform(media)
 								.withTargetUrl(shareTargetUrl)
 								.withTitle(shareTitle)
 								.withMedia(image)
@@ -560,17 +560,17 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
 								.share();
 
                     } else if (AppConfig.slotPattern[shareType] == 7) {
-                        SHARE_MEDIA media3 = SHARE_MEDIA.WEIXIN_CIRCLE;
+                        SHARE_MEDIA media = SHARE_MEDIA.WEIXIN_CIRCLE;
                         if (ShowApplication.loadInt("jzshare") == 0) {
                             ShowApplication.storeInt("jzshare",1);
                         } else {
                             ShowApplication.storeInt("jzshare",0);
-                            media3 = SHARE_MEDIA.QZONE;
+                            media = SHARE_MEDIA.QZONE;
                         }
 						UMImage image = new UMImage(this, shareImageUrl);
 						new ShareAction(this)
 								.withText(shareContent)
-								.setPlatform(media3)
+								.setPlatform(media)
 								.withTargetUrl(shareTargetUrl)
 								.withTitle(shareTitle)
 								.withMedia(image)
@@ -594,7 +594,7 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // While an ad view exists, Back only destroys the ad and is consumed; the next Back
         // finishes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监控/拦截/屏蔽返回键
@@ -605,11 +605,11 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
             } else {
                 finish();
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     /**
