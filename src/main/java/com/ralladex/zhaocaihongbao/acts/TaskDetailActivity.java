@@ -133,8 +133,8 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
                 taskNameText.setText(taskName);
             }
             if (taskType == 2) {
-                byte[] bis = intent.getByteArrayExtra("IconBit");
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
+                byte[] iconBytes = intent.getByteArrayExtra("IconBit");
+                Bitmap bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
                 icon.setImageBitmap(bitmap);
             }else if(taskType ==1){
                 //注册receive
@@ -275,13 +275,13 @@ public class TaskDetailActivity extends FragmentActivity implements View.OnClick
 
     private AppListener appListener = new AppListener() {
         @Override
-        protected void a(int i, String s, String s2) {
-            super.a(i, s, s2);
-            if (packName.equals(s2)) {
-                progressBar.setProgress(i);
-                progressBar.setProgressText("下载中" + i + "%");
+        protected void a(int progress, String name, String packageName) {
+            super.a(progress, name, packageName);
+            if (packName.equals(packageName)) {
+                progressBar.setProgress(progress);
+                progressBar.setProgressText("下载中" + progress + "%");
             }
-            if (i == 100) {
+            if (progress == 100) {
                 progressBar.setProgressText("安装");
             }
         }

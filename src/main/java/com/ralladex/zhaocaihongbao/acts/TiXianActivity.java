@@ -31,9 +31,9 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
     //提现
     TextView withdrawText;
 
-    private EditText exchangeInput1;
-    private EditText exchangeInput2;
-    private EditText exchangeInput3;
+    private EditText accountInput;
+    private EditText nameInput;
+    private EditText amountInput;
     //兑换金额
     private int exchangeAmount;
 
@@ -59,9 +59,9 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
         rightTitle.setVisibility(View.GONE);
         centerTitle.setText("兑换支付宝");
 
-        exchangeInput1 = findViewById(R.id.edit_exchange1);
-        exchangeInput2 = findViewById(R.id.edit_exchange2);
-        exchangeInput3 = findViewById(R.id.edit_exchange3);
+        accountInput = findViewById(R.id.edit_exchange1);
+        nameInput = findViewById(R.id.edit_exchange2);
+        amountInput = findViewById(R.id.edit_exchange3);
 
         exchangeButton.setOnClickListener(this);
     }
@@ -77,11 +77,11 @@ public class TiXianActivity extends Activity implements View.OnClickListener {
         switch (v.getId()){
             case R.id.exchange:
                 int userPoint = ShowApplication.getUserPoint();
-                if(TextUtils.isEmpty(exchangeInput1.getText().toString())||TextUtils.isEmpty(exchangeInput2.getText().toString())||TextUtils.isEmpty(exchangeInput3.getText().toString())){
+                if(TextUtils.isEmpty(accountInput.getText().toString())||TextUtils.isEmpty(nameInput.getText().toString())||TextUtils.isEmpty(amountInput.getText().toString())){
                     Toast.makeText(this, "填写信息不能为空", Toast.LENGTH_SHORT).show();
                 }else{
                     try {
-                        exchangeAmount = Integer.parseInt(exchangeInput3.getText().toString());
+                        exchangeAmount = Integer.parseInt(amountInput.getText().toString());
                     } catch (NumberFormatException e) {
                         exchangeAmount = 0;
                     }
