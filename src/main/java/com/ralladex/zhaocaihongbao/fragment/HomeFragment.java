@@ -55,12 +55,12 @@ import org.json.JSONObject;
 
 public class HomeFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private LinearLayout entryLayout1;
-    private LinearLayout entryLayout2;
-    private LinearLayout entryLayout3;
-    private LinearLayout entryLayout4;
-    private LinearLayout entryLayout5;
-    private LinearLayout entryLayout6;
+    private LinearLayout jokeEntry;
+    private LinearLayout surpriseEntry;
+    private LinearLayout saleEntry;
+    private LinearLayout welfareEntry;
+    private LinearLayout shareEntry;
+    private LinearLayout signInEntry;
     private RiseNumberTextView pointsText;
     private CardView withdrawCard;
 
@@ -93,18 +93,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         getActivity().registerReceiver(receiver, filter);
 
         //入口按钮
-        entryLayout1 = view.findViewById(R.id.linear1);
-        entryLayout2 = view.findViewById(R.id.linear2);
-        entryLayout3 = view.findViewById(R.id.linear3);
-        entryLayout4 = view.findViewById(R.id.linear4);
-        entryLayout5 = view.findViewById(R.id.linear5);
-        entryLayout6 = view.findViewById(R.id.linear6);
-        entryLayout1.setOnClickListener(this);
-        entryLayout2.setOnClickListener(this);
-        entryLayout3.setOnClickListener(this);
-        entryLayout4.setOnClickListener(this);
-        entryLayout5.setOnClickListener(this);
-        entryLayout6.setOnClickListener(this);
+        jokeEntry = view.findViewById(R.id.linear1);
+        surpriseEntry = view.findViewById(R.id.linear2);
+        saleEntry = view.findViewById(R.id.linear3);
+        welfareEntry = view.findViewById(R.id.linear4);
+        shareEntry = view.findViewById(R.id.linear5);
+        signInEntry = view.findViewById(R.id.linear6);
+        jokeEntry.setOnClickListener(this);
+        surpriseEntry.setOnClickListener(this);
+        saleEntry.setOnClickListener(this);
+        welfareEntry.setOnClickListener(this);
+        shareEntry.setOnClickListener(this);
+        signInEntry.setOnClickListener(this);
 
         //积分动画
         pointsText = view.findViewById(R.id.rtv_point);

@@ -33,8 +33,8 @@ public class MoneyFormatUtils {
     /**
      * 格式化float到元
      */
-    public static String formatFloatTwoDecimal(float tenth) {
-        return new DecimalFormat("##0.00").format( tenth);
+    public static String formatFloatTwoDecimal(float yuan) {
+        return new DecimalFormat("##0.00").format( yuan);
     }
 
     /**
