@@ -150,9 +150,8 @@ public class Tip4Activity extends Activity implements View.OnClickListener {
             }
         }
 
-        // The ad is only considered above 8000 stored "userpoint". This value is read from
-        // storage, not from getUserPoint() used above.
-        if (ShowApplication.loadInt("userpoint") > 8000) {
+        // The ad is only considered above 8000 points.
+        if (ShowApplication.getUserPoint() > 8000) {
             showAd();
         }
     }
